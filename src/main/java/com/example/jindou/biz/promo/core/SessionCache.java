@@ -1,0 +1,65 @@
+package com.example.jindou.biz.promo.core;
+
+import android.widget.RelativeLayout;
+
+import com.example.jindou.R;
+
+import java.util.Map;
+
+/**
+ * Process-wide holder created lazily on the first getInstance call and then reused for every later
+ * call.
+ */
+public class SessionCache {
+
+	private static SessionCache instance;
+	private Map<String,Object> userData;
+	private Map<String,String> extraData;
+	
+	private RelativeLayout backgroundView;
+	private boolean selected = false;
+
+	private SessionCache() {
+		
+	}
+	
+	public static SessionCache getInstance(){
+		if(instance == null){
+			instance = new SessionCache();
+		}
+		return instance;
+	}
+
+	public void setBackgroundView(RelativeLayout r) {
+		this.backgroundView = r;
+	}
+	
+	public void setUserData(Map<String,Object> userData) {
+		this.userData = userData;
+	}
+
+	public void setSelected(boolean selected) {
+		this.selected = selected;
+		
+		// Skipped when no background view has been registered, so calling this before
+		// setBackgroundView only updates the flag.
+		if(backgroundView != null){
+			backgroundView.setBackgroundResource(R.drawable.bt_underline);
+		}
+	}
+
+	public void setExtraData(Map<String,String> extraData) {
+		this.extraData = extraData;
+	}
+
+	
+	/**
+	 * 返回是否已选中
+	 */
+	public boolean isSelected(){
+		return selected;
+	}
+	
+	
+	
+}

@@ -1,0 +1,31 @@
+package com.example.jindou.biz.setting;
+
+import android.view.View;
+
+import com.example.jindou.R;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
+import com.nostra13.universalimageloader.core.ImageLoader;
+
+class ClearCacheClickListener implements View.OnClickListener {
+	final SettingActivity activity;
+
+	ClearCacheClickListener(SettingActivity activity) {
+		this.activity = activity;
+	}
+
+	/**
+	 * The loading indicator is dismissed on every click; only the clear-cache row wipes the image
+	 * loader's disk cache.
+	 */
+	@Override
+	public void onClick(View v) {
+		LoadingHelper.getInstance().dismiss();
+		switch (v.getId()) {
+		case R.id.clear_cache_ll:
+			ImageLoader.getInstance().clearDiskCache();
+			ToastHelper.getInstance().show(activity, "清除缓存成功");
+			break;
+		}
+	}
+}

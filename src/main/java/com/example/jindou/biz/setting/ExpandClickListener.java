@@ -1,0 +1,56 @@
+package com.example.jindou.biz.setting;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.jindou.R;
+
+class ExpandClickListener implements View.OnClickListener {
+
+	final QuestionAdapter adapter;
+	private final int position;
+	private final TextView textView;
+
+	ExpandClickListener(QuestionAdapter adapter, int position, TextView textView) {
+		this.adapter = adapter;
+		this.position = position;
+		this.textView = textView;
+	}
+	
+	@Override
+	public void onClick(View v) {
+		switch (adapter.mode) {
+		case 1:
+			if(adapter.activity.adapter1.a(position)) {
+				textView.setBackgroundResource( R.drawable.quest_add);
+				adapter.activity.adapter1.d(position);
+			}else {
+				textView.setBackgroundResource( R.drawable.quest_collect);
+				adapter.activity.adapter1.c(position);
+			}
+			break;
+		case 2:
+			if(adapter.activity.adapter2.a(position)) {
+				textView.setBackgroundResource( R.drawable.quest_add);
+				adapter.activity.adapter2.d(position);
+			}else {
+				textView.setBackgroundResource( R.drawable.quest_collect);
+				adapter.activity.adapter2.c(position);
+			}
+			break;
+		case 3:	
+			if(adapter.activity.adapter3.a(position)) {
+				textView.setBackgroundResource( R.drawable.quest_add);
+				adapter.activity.adapter3.d(position);
+			}else {
+				textView.setBackgroundResource( R.drawable.quest_collect);
+				adapter.activity.adapter3.c(position);
+			}
+			break;
+		default:
+			break;
+		}
+		
+	}
+
+}

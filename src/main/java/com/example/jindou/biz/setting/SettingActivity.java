@@ -1,0 +1,160 @@
+package com.example.jindou.biz.setting;
+
+import android.content.Intent;
+import android.content.pm.PackageInfo;
+import android.content.pm.PackageManager;
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.widget.TextView;
+
+import com.example.jindou.R;
+import com.example.jindou.biz.login.session.UserSession;
+import com.example.jindou.base.CommBizBaseActivity;
+import com.example.jindou.biz.user.ShareActivity;
+import com.example.jindou.dialog.DialogHelper;
+import com.example.jindou.dialog.VersionUtil;
+import com.example.jindou.http.VersionHttp;
+import com.sylavik.lib.http.entity.ITLResponse;
+import com.sylavik.lib.prompt.LoadingHelper;
+import com.sylavik.lib.prompt.ToastHelper;
+import com.sylavik.lib.utils.StringUtil;
+import com.lidroid.xutils.ViewUtils;
+import com.lidroid.xutils.view.annotation.ViewInject;
+import com.lidroid.xutils.view.annotation.event.OnClick;
+
+import java.util.List;
+import java.util.Map;
+
+/**
+ * 设置界面
+ */
+public class SettingActivity extends CommBizBaseActivity {
+
+	@ViewInject(R.id.version)
+	private TextView versionText;
+
+	String forceUpdate;
+	String apkUrl;
+
+	public static boolean isNewerVersion(String oldVersion, String newVersion) {
+		 
+		boolean newer = false;
+		String[] oldVer = oldVersion.split("\\.");
+		String[] newVer = newVersion.split("\\.");
+		int size = Math.min(oldVer.length, newVer.length);
+		for (int i = 0; i < size; i++)
+		    if (Integer.parseInt(newVer[i]) > Integer.parseInt(oldVer[i])) {
+		        newer = true;
+		        break;
+		    } else if (Integer.parseInt(newVer[i]) < Integer.parseInt(oldVer[i])) {
+		        break;
+		    }
+		return newer;
+	}
+
+	/**
+	 * 清除缓存弹出的对话框
+	 */
+	private void showCallDialog(){
+		View v = LayoutInflater.from(this).inflate( R.layout.clearifndialog, null);
+		TextView phone = (TextView)v.findViewById(R.id.call_phone);
+		TextView deletetv = (TextView)v.findViewById(R.id.call_cancel);
+
+		ClearCacheClickListener listener = new ClearCacheClickListener(this);
+
+		phone.setOnClickListener(listener);
+		deletetv.setOnClickListener(listener);
+		LoadingHelper.getInstance().showContentDialog(this, v);
+	}
+
+	/**
+	 * 获取版本号
+	 * @return 当前应用的版本号
+	 */
+	public String getVersionName() {
+		String version="";
+		try {
+			PackageManager manager = this.getPackageManager();
+			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
+			version = info.versionName;
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		return version;
+	}
+
+	@OnClick(R.id.clear_cache)
+	public void clearCache(View v){
+		showCallDialog();
+	}
+
+	@Override
+	public boolean doSucess(ITLResponse response, String httpType) {
+		LoadingHelper.getInstance().dismissLoading();
+		Map<String, Object> result = (Map<String, Object>) StringUtil.getValue(response.getResult(), "main_data");
+		List<?> lstRet = StringUtil.getDataList(result);
+		Map<String, Object> values = (Map<String, Object>) lstRet.get(0);
+		forceUpdate = (String) values.get("ISMUST");
+		apkUrl = (String) values.get("UPHTTPURL");
+		String info = (String) values.get("UPITEMS");
+        String newVersion = (String) values.get("UPVERSION");
+		if(!StringUtil.isEmpty2((Object) getVersionName()) && !StringUtil.isEmpty2((Object) newVersion)) {
+			if(isNewerVersion(getVersionName(), newVersion)) {
+				DialogHelper.getInstance().showConfirmDialog(this, "升级提示", info+"", true,
+						new SettingButtonClickListener(this));
+
+			}else {//已是最新版本
+				ToastHelper.getInstance().showToast(this, "已是最新版本");
+			}
+		}
+		return super.doSucess(response, httpType);
+	}
+
+	@OnClick(R.id.feedback_ll)
+	public void feedBackOnClick(View v){
+		startActivity(new Intent(this, FeedBackActivity.class));
+	}
+
+	@OnClick(R.id.question_ll)
+	public void gowuClick(View v){
+		startActivity(new Intent(this, HelpQuestActivity.class));
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		setContentLayout( R.layout.layout_setting);
+		ViewUtils.inject(this);
+		setTitleText("设置");
+	}
+
+	@Override
+	protected void onResume() {
+		super.onResume();
+		String version = UserSession.getInstance().getRemark();
+		if(isNewerVersion(getVersionName(), version)) {//有新版本
+			versionText.setText("有新版本");
+		}else {
+			versionText.setText("version"+VersionUtil.getInstance().getVersionName());
+		}
+	}
+
+	@OnClick(R.id.safe_manage_ll)
+	public void safeManageLlClick(View v){
+		startActivity(new Intent(this, SafeManageActivity.class));
+	}
+
+	@OnClick(R.id.share_ll)
+	public void shareOnClick(View v){
+		startActivity(new Intent(this, ShareActivity.class));
+	}
+
+	@OnClick(R.id.update_ll)
+	public void updateClick(View v){
+		LoadingHelper.getInstance().showLoading(this);
+		VersionHttp.checkLatestVersion(getVersionName(), this);
+	}
+
+
+}

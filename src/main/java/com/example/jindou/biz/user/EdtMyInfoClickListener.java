@@ -1,0 +1,40 @@
+package com.example.jindou.biz.user;
+
+import android.view.View;
+
+import com.example.jindou.R;
+import com.example.jindou.dialog.AddressPicker;
+
+/**
+ * <dl>
+ * <dt>EdtMyInfoClickListener</dt>
+ * <dd>Description:我的信息点击监听器</dd>
+ * </dl>
+ */
+
+class EdtMyInfoClickListener implements View.OnClickListener {
+
+	final EdtMyInfoActivity activity;
+
+	EdtMyInfoClickListener(EdtMyInfoActivity activity) {
+		this.activity = activity;
+	}
+
+	@Override
+	public void onClick(View v) {
+		switch (v.getId()) {
+		case R.id.edt_my_info_major:
+			// The picker must be prepared before it is shown.
+			activity.preparePicker();
+			activity.showPicker(v);
+			break;
+		case R.id.edt_my_info_grade:
+			// The grade field uses the shared AddressPicker, which writes into gradeText.
+			AddressPicker.getInstance().showAddressPickerForView(activity, activity.gradeText);
+			break;
+		default:
+			break;
+		}
+	}
+
+}
