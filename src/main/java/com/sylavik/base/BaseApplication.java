@@ -5,8 +5,10 @@ import android.content.Context;
 import android.os.Handler;
 import android.util.DisplayMetrics;
 
+import com.sylavik.lib.config.AppConfig;
+import com.sylavik.lib.config.ScreenConfig;
 import com.sylavik.lib.layout.LayoutValue;
-import com.sylavik.lib.util.LogUtil;
+import com.sylavik.lib.log.LogUtil;
 import com.lidroid.xutils.DbUtils;
 
 import java.io.File;
@@ -56,6 +58,8 @@ public class BaseApplication extends Application {
 			LayoutValue.SCREEN_WIDTH = displayMetrics.heightPixels;
 			LayoutValue.SCREEN_HEIGHT = displayMetrics.widthPixels;
 		}
+		ScreenConfig.screenWidth = AppConfig.screenWidth = LayoutValue.SCREEN_WIDTH;
+		ScreenConfig.screenHeight = LayoutValue.SCREEN_HEIGHT;
 		LogUtil.log("info", "dm" + displayMetrics.density);
 		LogUtil.log("info","densityDpi"+displayMetrics.densityDpi);
 		LogUtil.log("info","LayoutValue.SCREEN_WIDTH-- " + LayoutValue.SCREEN_WIDTH);

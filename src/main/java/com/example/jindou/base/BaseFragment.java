@@ -8,8 +8,8 @@ import com.sylavik.lib.http.HttpCallBack;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.http.entity.ITLResponseData;
 import com.sylavik.lib.http.jsonUtil.MyJSON;
-import com.sylavik.lib.widget.LoadingHelper;
-import com.sylavik.lib.widget.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.lidroid.xutils.exception.HttpException;
 
 /**

@@ -20,8 +20,8 @@ import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.http.entity.ITLResponseData;
 import com.sylavik.lib.http.jsonUtil.MyJSON;
 import com.sylavik.lib.utils.StringUtil;
-import com.sylavik.lib.widget.LoadingHelper;
-import com.sylavik.lib.widget.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.lidroid.xutils.exception.HttpException;
 
 import java.util.List;
@@ -81,6 +81,11 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 		}
 		// Results come back to this activity's own HttpCallBack methods.
 		HttpManager.requestITL(requestDatas, BizBaseActivity.this);
+	}
+
+	public void sendRequest(String requestData, Map<String, String> params,
+			boolean showDialog) {
+		requestData(requestData, params, showDialog);
 	}
 
 	/**

@@ -15,8 +15,8 @@ import com.example.jindou.R;
 import com.sylavik.lib.http.HttpManager;
 import com.sylavik.lib.http.entity.ITLRequestData;
 import com.sylavik.lib.http.entity.ITLResponse;
-import com.sylavik.lib.widget.LoadingHelper;
-import com.sylavik.lib.widget.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 
 import java.util.Map;
 

@@ -65,6 +65,29 @@ public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivit
 	protected void setTitleText(int resId) {
 		titleText.setText(resId);
 	}
+
+	protected void setTitleText(String title) {
+		titleText.setText(title);
+	}
+
+	protected void showBackButton() {
+		leftText.setVisibility(View.VISIBLE);
+	}
+
+	protected void showTitleButton() {
+		rightText.setVisibility(View.VISIBLE);
+	}
+
+	protected void setTitleButtonListener(View.OnClickListener listener) {
+		rightText.setOnClickListener(listener);
+	}
+
+	/**
+	 * ActivityTaskRunnable在键盘收起后调用，真正关闭页面
+	 */
+	void task() {
+		super.finish();
+	}
 	
 	@Override
 	public void finish() {

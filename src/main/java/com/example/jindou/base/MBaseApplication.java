@@ -28,6 +28,10 @@ public class MBaseApplication extends BaseApplication {
 		return baseApplication;
 	}
 
+	public static MBaseApplication getAppInstance() {
+		return getApplicationInstance();
+	}
+
 	public static BaseApplication getContext() {
 		return getApplicationInstance();
 	}

@@ -25,8 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavik.base.BaseApplication;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 
@@ -96,7 +96,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.order_main_);
-		setTitleRes(R.string.order_manage);
+		setTitleText(R.string.order_manage);
 
 		// initCursor must run before initViewPager, because the page-change listener reads
 		// cursorOffset and cursorWidth in its constructor.

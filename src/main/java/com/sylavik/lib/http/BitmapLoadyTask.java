@@ -5,7 +5,7 @@ import android.graphics.drawable.Drawable;
 import android.os.AsyncTask;
 import android.widget.ImageView;
 
-import com.sylavik.lib.util.LogUtil;
+import com.sylavik.lib.log.LogUtil;
 
 import java.io.InputStream;
 import java.net.HttpURLConnection;

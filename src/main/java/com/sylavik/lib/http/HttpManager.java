@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import com.sylavik.base.BaseApplication;
 import com.sylavik.lib.config.AppConfig;
 import com.sylavik.lib.ui.LoadingHelper;
-import com.sylavik.lib.util.LogUtil;
+import com.sylavik.lib.log.LogUtil;
 import com.sylavik.lib.util.SdResponseCache;
 import com.sylavik.lib.http.entity.ITLRequest;
 import com.sylavik.lib.http.entity.ITLRequestData;

@@ -398,7 +398,7 @@ public class CooperativeBusinessActivity extends CommBizBaseActivity {
         setContentLayout(R.layout.co_business);
         ViewUtils.inject(this);
 
-        setActionBarTitle(R.string.homepage_coborrow_actionbar);
+        setTitleText(R.string.homepage_coborrow_actionbar);
 
         // The down-payment options are fixed locally, so this picker is live at once; the others
         // wait for server data.

@@ -66,7 +66,7 @@ public class LoginActivity extends CommBizBaseActivity {
         super.doSucess(response, requestUrl);
         if (requestUrl.equals("api/login/stuUserLogin.do")) {
             if (response.getStatus().equals("00000000")) {
-                saveLoginInfo(response.getResult());
+                handleLoginData(response.getResult());
                 MBaseApplication.getAppInstance().setLoginName(loginName);
                 MBaseApplication.getAppInstance().savePswFlag(rememberPwd);
                 if (rememberPwd) {
@@ -129,8 +129,8 @@ public class LoginActivity extends CommBizBaseActivity {
         ViewUtils.inject(this);
 
         setTitleText(R.string.login);
-        rightTitleText.setVisibility(View.VISIBLE);
-        rightTitleText.setText(R.string.registration);
+        rightText.setVisibility(View.VISIBLE);
+        rightText.setText(R.string.registration);
         loginName = MBaseApplication.getAppInstance().getLoginName();
         loginPwd = MBaseApplication.getAppInstance().getLoginPwd();
         userNameEdit.setText(loginName);
@@ -140,7 +140,7 @@ public class LoginActivity extends CommBizBaseActivity {
         }
         rememberPwd = MBaseApplication.getAppInstance().getPswFlag();
         remPwdCheck.setChecked(MBaseApplication.getAppInstance().getPswFlag());
-        rightTitleText.setOnClickListener(new GoRegistListener(LoginActivity.this));
+        rightText.setOnClickListener(new GoRegistListener(LoginActivity.this));
         remPwdCheck.setOnCheckedChangeListener(new RememberPwdListener(LoginActivity.this));
 
     }

@@ -92,7 +92,7 @@ public class RegistActivity extends CommBizBaseActivity {
         if (requestUrl.equals("api/stuUser/addStuUser.do")) {
             LoginHttp.login(phone, password, this);
         } else if (requestUrl.equals("api/login/stuUserLogin.do")) {
-            saveLoginInfo(response.getResult());
+            handleLoginData(response.getResult());
             Map<String, String> map = new HashMap<String, String>();
             map.put("USER_ID", UserSession.getInstance().getUserId());
             map.put("CID", MBaseApplication.getAppInstance().getClientId());

@@ -9,7 +9,7 @@ import android.view.View;
 import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.dialog.DialogHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.lidroid.xutils.ViewUtils;
 import com.lidroid.xutils.view.annotation.event.OnClick;
 
@@ -28,7 +28,7 @@ public class CustomServiceActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_custom_service);
 		ViewUtils.inject(this);
-		setHeaderTitle(R.string.custom_service);
+		setTitleText(R.string.custom_service);
 		clipboardManager = (ClipboardManager) getSystemService(CLIPBOARD_SERVICE);
 	}
 

@@ -8,8 +8,8 @@ import android.widget.EditText;
 import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.http.PasswordHttp;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.sylavik.lib.validation.RegexRule;
@@ -79,7 +79,7 @@ public class EdtPassActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_edt_pass);
 		ViewUtils.inject(this);
-		setHeaderTitle(R.string.edit_password);
+		setTitleText(R.string.edit_password);
 		submitButton.setOnClickListener(submitListener);
 	}
 

@@ -6,8 +6,8 @@ import android.widget.EditText;
 
 import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -31,7 +31,7 @@ public class FeedBackActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_feedback);
 		ViewUtils.inject(this);
-		setHeaderTitle(R.string.feedback);
+		setTitleText(R.string.feedback);
 		setRightButton(R.string.submit, clickListener);
 	}
 

@@ -3,7 +3,7 @@ package com.example.jindou.biz.setting;
 import android.view.View;
 
 import com.example.jindou.http.SuggestionHttp;
-import com.sylavik.lib.prompt.LoadingHelper;
+import com.sylavik.lib.ui.LoadingHelper;
 
 class FeedBackClickListener implements View.OnClickListener {
 

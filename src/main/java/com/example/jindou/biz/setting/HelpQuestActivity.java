@@ -15,7 +15,7 @@ import android.widget.TextView;
 import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.order.adapter.MyPagerAdapter;
-import com.sylavik.lib.helper.LoadingHelper;
+import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -51,7 +51,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.activity_help);
 		ViewUtils.inject(this);
-		setHeaderText(getResources().getString(R.string.help_hotpoint));
+		setTitleText(getResources().getString(R.string.help_hotpoint));
 		initCursor();
 		initTabs();
 		initPager();

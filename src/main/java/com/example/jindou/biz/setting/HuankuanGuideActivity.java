@@ -48,7 +48,7 @@ public class HuankuanGuideActivity extends CommBizBaseActivity {
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.repay_guide);
-		setTitleRes(R.string.setting_huankuan_guide);
+		setTitleText(R.string.setting_huankuan_guide);
 		if(PreferenceUtil.getBoolean3(this, "firstRepay", true)) {
 			setRightButton(R.string.repay_guide_complete, clickListener);
 		}

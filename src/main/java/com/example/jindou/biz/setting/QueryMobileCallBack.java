@@ -3,8 +3,8 @@ package com.example.jindou.biz.setting;
 import com.example.jindou.http.VerifyCodeHttp;
 import com.sylavik.lib.http.HttpCallBack;
 import com.sylavik.lib.http.entity.ITLResponse;
-import com.sylavik.lib.prompt.LoadingHelper;
-import com.sylavik.lib.prompt.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.lidroid.xutils.exception.HttpException;
 
 class QueryMobileCallBack implements HttpCallBack {

@@ -45,7 +45,7 @@ public class SafeManageActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout( R.layout.layout_safe_manage);
 		ViewUtils.inject(this);
-		setTitleRes( R.string.title_safe_manage);
+		setTitleText( R.string.title_safe_manage);
 		boolean isCheck = PreferenceUtil.getBoolean3(this,
 				"isOpenGesture", false);
 		gestureSwitch.setChecked(isCheck);

@@ -43,7 +43,7 @@ public class UseProtocolActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout( R.layout.layout_user_protocol);
 		ViewUtils.inject(this);
-		setTitleRes( R.string.notice_title_user_protocol);
+		setTitleText( R.string.notice_title_user_protocol);
 		initWebView();
 	}
 

@@ -30,7 +30,7 @@ class BindBankCardSubmitListener implements View.OnClickListener {
 			activity.userParams.put("BANK_CARD_NO", activity.bankCardNo);
 			activity.userParams.put("OPEN_BANK", activity.bankName);
 			// The activity itself receives the response.
-			activity.sendRequestWithCallback("api/perfectInfo/bindBankCard.do", activity.userParams, true, activity);
+			activity.requestData("api/perfectInfo/bindBankCard.do", activity.userParams, true, activity);
 		}
 	}
 }

@@ -14,8 +14,8 @@ import com.example.jindou.biz.user.cache.UserInfoCache;
 import com.example.jindou.dialog.AddressPicker;
 import com.example.jindou.http.SchoolHttp;
 import com.example.jindou.http.StuUserInfoHttp;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.sylavik.lib.validation.RegexRule;
@@ -291,7 +291,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 			// Shown only in first-time edit mode, because the profile can't be changed once it is
 			// verified.
 			ToastHelper.getInstance().show(this, "个人资料一旦认证完成将不能修改，请务必如实填写");
-			showEditMode();
+			showBackButton();
 		}
 		
 	}

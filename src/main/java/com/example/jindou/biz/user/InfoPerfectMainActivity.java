@@ -11,7 +11,7 @@ import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.biz.user.cache.UserInfoCache;
 import com.example.jindou.http.StuUserHttp;
 import com.example.jindou.widget.CircleMenuViewItem;
-import com.sylavik.lib.helper.LoadingHelper;
+import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;

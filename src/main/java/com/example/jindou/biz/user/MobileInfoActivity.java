@@ -12,8 +12,8 @@ import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.dialog.CaptchaManager;
 import com.example.jindou.http.StuUserHttp;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.sylavik.lib.utils.StringUtil.DATATYPE;
@@ -79,7 +79,7 @@ public class MobileInfoActivity extends CommBizBaseActivity
 			submitButton.setVisibility(View.GONE);
 		}else
 		{
-			showEditMode();
+			showBackButton();
 		}
 	}
 	

@@ -13,8 +13,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavik.base.BaseApplication;
-import com.sylavik.lib.helper.LoadingHelper;
-import com.sylavik.lib.helper.ToastHelper;
+import com.sylavik.lib.ui.LoadingHelper;
+import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
@@ -194,7 +194,7 @@ public class MyBillActivity extends CommBizBaseActivity implements OnLastItemVis
 		setContentLayout(R.layout.user_my_account);
 		ViewUtils.inject(this);
 		setTitleText(R.string.user_bill_title);
-		setRightTitle(2131230861, clickListener);
+		setRightButton(2131230861, clickListener);
 		initList();
 	}
 }

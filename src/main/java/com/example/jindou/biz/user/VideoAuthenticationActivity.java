@@ -53,7 +53,7 @@ public class VideoAuthenticationActivity extends CommBizBaseActivity {
 		boolean isOrder = method.equals("api/order/videoAuth.do");
 		if (isOrder) {
 			Map result = (Map) StringUtil.getValue(resp.getResult(), "main_data");
-			List<Map<String, Object>> rows = StringUtil.getObjectList(result);
+			List<Map<String, Object>> rows = StringUtil.getDataList(result);
 			try {
 				// An empty or missing row list throws here; only the NullPointerException is
 				// caught, so an empty list is not covered.

@@ -36,7 +36,7 @@ public class GestPsdSetActivity extends CommBizBaseActivity implements
 		setContentLayout(R.layout.activity_gest_psd_set);
 		ViewUtils.inject(GestPsdSetActivity.this);
 		setTitleText("手势密码");
-		setBackListener(new CancelClickListener(GestPsdSetActivity.this));
+		setLeftClickListener(new CancelClickListener(GestPsdSetActivity.this));
 		// With the modi extra the flow starts by checking the old pattern; without it, setup
 		// starts directly.
 		if (getIntent().getBooleanExtra("modi", false)) {

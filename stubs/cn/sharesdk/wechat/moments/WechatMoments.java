@@ -1,0 +1,6 @@
+// Stand-in for ShareSDK (a sharing/sign-in service, not served by any registry): only the members this app calls.
+package cn.sharesdk.wechat.moments;
+
+public class WechatMoments {
+	public static final String NAME = "WechatMoments";
+}
