@@ -11,7 +11,9 @@ awk '/static final class/ { type = $5 }
 	src/main/java/com/example/jindou/R.java > "$out/stable-ids.txt"
 aapt2 compile --dir target/pulltorefresh/res -o "$out/pulltorefresh.zip"
 aapt2 compile --dir src/main/res -o "$out/app.zip"
-aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml -A src/main/assets \
+assets=()
+[ -d src/main/assets ] && assets=(-A src/main/assets)
+aapt2 link -I "$framework" --manifest src/main/AndroidManifest.xml "${assets[@]}" \
 	--java "$out/gen" --extra-packages com.handmark.pulltorefresh.library \
 	--stable-ids "$out/stable-ids.txt" --auto-add-overlay \
 	-o "$out/app.ap_" "$out/pulltorefresh.zip" -R "$out/app.zip"
