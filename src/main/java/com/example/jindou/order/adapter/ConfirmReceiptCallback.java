@@ -2,7 +2,7 @@ package com.example.jindou.order.adapter;
 
 import android.view.View;
 
-import com.example.jindou.http.OrderHttpManager;
+import com.example.jindou.http.QueryExpressHttpManager;
 import com.sylavik.lib.ui.LoadingHelper;
 
 /**
@@ -22,6 +22,6 @@ class ConfirmReceiptCallback implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		LoadingHelper.getInstance().show(parent.adapter.context);
-		OrderHttpManager.finishOrders(orderNo, parent.adapter.callback);
+		QueryExpressHttpManager.finishOrders(orderNo, parent.adapter.callback);
 	}
 }

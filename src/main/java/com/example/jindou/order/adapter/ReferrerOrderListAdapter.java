@@ -6,7 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
-import com.example.jindou.http.OrderHttpManager;
+import com.example.jindou.http.QueryExpressHttpManager;
 import com.example.jindou.widget.OrderStatusView;
 import com.sylavik.lib.http.HttpCallBack;
 import com.sylavik.lib.utils.StringUtil;
@@ -32,19 +32,19 @@ public class ReferrerOrderListAdapter extends BaseAdapter {
 		if (!StringUtil.isNullOrEmpty(orderState)) {
 			statusView.clearAllStatus();
 			//已下单 status1 --> true
-			if (OrderHttpManager.newOrderStatuses.contains(orderState)) {
+			if (QueryExpressHttpManager.newOrderStatuses.contains(orderState)) {
 				statusView.setStatus1();
 			}
 			//已审核 status2 -- >true
-			if (OrderHttpManager.checkingOrderStatuses.contains(orderState)) {
+			if (QueryExpressHttpManager.checkingOrderStatuses.contains(orderState)) {
 				statusView.setStatus2();
 			}
 			//已完成 status3 --> true
-			if (OrderHttpManager.purchasingOrderStatuses.contains(orderState)) {
+			if (QueryExpressHttpManager.purchasingOrderStatuses.contains(orderState)) {
 				statusView.setStatus3(true);
 			}
 			//已失效 status3 --> false
-			if (OrderHttpManager.cancelledOrderStatuses.contains(orderState)) {
+			if (QueryExpressHttpManager.cancelledOrderStatuses.contains(orderState)) {
 				statusView.setStatus3(false);
 			}
 		}
