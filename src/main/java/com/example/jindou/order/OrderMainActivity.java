@@ -255,8 +255,8 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	 * 初始化tabs并且给tabs加上tab点击事件
 	 */
 	private void initTabs() {
-		finishedTab = (TextView) findViewById(R.id.unfinished_order);
-		unfinishedTab = (TextView) findViewById(R.id.finished_order);
+		finishedTab = (TextView) findViewById(R.id.finished_order);
+		unfinishedTab = (TextView) findViewById(R.id.unfinished_order);
 		finishedTab.setOnClickListener(new OrderTabClickListener(this, 1));
 		unfinishedTab.setOnClickListener(new OrderTabClickListener(this, 0));
 	}
@@ -399,7 +399,6 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 				finishedLoadingMore = true;
 
 				if (finishedPageNum <= finishedPageCount) {
-					finishedLoadingMore = false;
 					requestParams.put("CURR_PAGE_NUM",
 							String.valueOf(finishedPageNum));
 					requestParams.put("ORDER_STATES", "FINISHED");
