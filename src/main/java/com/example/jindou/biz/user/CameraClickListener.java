@@ -23,7 +23,11 @@ class CameraClickListener implements View.OnClickListener {
         // The dialog is closed first for every button, including ids not handled below.
         LoadingHelper.getInstance().dismissDialog();
         switch (v.getId()) {
-            case R.id.dialog_camera: {
+            case R.id.album:
+                // Request code 1 brings the picked image back as a content Uri.
+                activity.startActivityForResult(new Intent(Intent.ACTION_PICK, MediaStore.Images.Media.EXTERNAL_CONTENT_URI), 1);
+                break;
+            case R.id.camera: {
                 // The photo is written to a file named after the current slot, at the root of
                 // external storage.
                 String imageName = activity.fileNames[activity.currentIndex];

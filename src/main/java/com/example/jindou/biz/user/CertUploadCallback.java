@@ -47,7 +47,7 @@ class CertUploadCallback extends RequestCallBack<String> {
         if (oldFile.exists()) {
             oldFile.delete();
         }
-        activity.deleteOldFiles(renzheng, activity.fileNames[index], index);
+        activity.deleteLocalImage(renzheng, activity.fileNames[index], index);
 
     }
 
@@ -97,7 +97,7 @@ class CertUploadCallback extends RequestCallBack<String> {
         if (oldFile.exists()) {
             oldFile.delete();
         }
-        activity.deleteOldFiles(renzheng, activity.fileNames[index], index);
+        activity.deleteLocalImage(renzheng, activity.fileNames[index], index);
 
     }
 }

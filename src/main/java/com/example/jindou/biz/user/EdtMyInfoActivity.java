@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.biz.user.cache.UserInfoCache;
@@ -86,7 +87,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 	/**
 	 * 展示地区Picker
 	 */
-	private void showPicker(View view) {
+	void showPicker(View view) {
 		// The resolved region arrives in onAddressResolved, which then starts the school lookup.
 		AddressPicker.getInstance().showAddressPicker(this, view, new EdtMyInfoMapListener(this), false);
 	}
@@ -94,7 +95,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 	/**
 	 * 显示学校名称
 	 */
-	private void setSchoolName(String schoolName)
+	void setSchoolName(String schoolName)
 	{
 		schoolText.setText(schoolName);
 

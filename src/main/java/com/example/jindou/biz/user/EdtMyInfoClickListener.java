@@ -23,12 +23,10 @@ class EdtMyInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.edt_my_info_major:
-			// The picker must be prepared before it is shown.
-			activity.preparePicker();
+		case R.id.reg_rel_school:
 			activity.showPicker(v);
 			break;
-		case R.id.edt_my_info_grade:
+		case R.id.reg_rel_year:
 			// The grade field uses the shared AddressPicker, which writes into gradeText.
 			AddressPicker.getInstance().showAddressPickerForView(activity, activity.gradeText);
 			break;

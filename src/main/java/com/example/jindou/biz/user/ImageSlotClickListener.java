@@ -14,6 +14,6 @@ class ImageSlotClickListener implements View.OnClickListener {
         // Each slot view must carry an Integer tag holding its index, otherwise this cast fails.
         activity.currentIndex = (Integer) (v.getTag());
         // The photo dialog then works on the slot stored in currentIndex.
-        activity.showPhotoDialog();
+        activity.showPickPhotoPopup();
     }
 }

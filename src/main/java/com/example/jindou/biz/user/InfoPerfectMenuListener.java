@@ -25,13 +25,13 @@ class InfoPerfectMenuListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.id.info_perfect_myinfo:
+		case R.id.iconSchoolInfo:
 			intent.setClass(activity, EdtMyInfoActivity.class);
 			// jxlFlag is passed as "finish", so each screen opens read-only once it is true.
 			intent.putExtra("finish", activity.jxlFlag);
 			activity.startActivityForResult(intent, 0);
 			break;
-		case R.id.info_perfect_contact:
+		case R.id.iconContract:
 			// Steps unlock in order: info, contacts, bank, pictures, face, mobile; each needs
 			// every earlier flag.
 			if (activity.userInfoFlag) {
@@ -42,7 +42,7 @@ class InfoPerfectMenuListener implements View.OnClickListener {
 				ToastHelper.getInstance().show(activity, "请按顺序完善信息");
 			}
 			break;
-		case R.id.info_perfect_bank:
+		case R.id.iconBankCard:
 			if (activity.userInfoFlag && activity.contractFlag) {
 				// While jxlFlag is false the bank screen is opened for a result; once true, a
 				// confirmation screen opens with no result.
@@ -55,7 +55,7 @@ class InfoPerfectMenuListener implements View.OnClickListener {
 				ToastHelper.getInstance().show(activity, "请按顺序完善信息");
 			}
 			break;
-		case R.id.info_perfect_upload:
+		case R.id.iconPic:
 			if (activity.userInfoFlag && activity.contractFlag && activity.bankFlag) {
 				intent.setClass(activity, UploadImageActivity.class);
 				intent.putExtra("finish", activity.jxlFlag);
@@ -64,7 +64,7 @@ class InfoPerfectMenuListener implements View.OnClickListener {
 				ToastHelper.getInstance().show(activity, "请按顺序完善信息");
 			}
 			break;
-		case R.id.info_perfect_face:
+		case R.id.iconXueXin:
 			if (activity.userInfoFlag && activity.contractFlag && activity.bankFlag && activity.picFlag) {
 				intent.setClass(activity, RollAuthActivity.class);
 				intent.putExtra("finish", activity.jxlFlag);
@@ -73,7 +73,7 @@ class InfoPerfectMenuListener implements View.OnClickListener {
 				ToastHelper.getInstance().show(activity, "请按顺序完善信息");
 			}
 			break;
-		case R.id.info_perfect_xuexin:
+		case R.id.iconSerPwd:
 			// Besides the five earlier flags, this step also requires xuexinFlag.
 			if (activity.userInfoFlag && activity.contractFlag && activity.bankFlag && activity.picFlag && activity.xuexinFlag) {
 				intent.setClass(activity, MobileInfoActivity.class);

@@ -19,7 +19,7 @@ class MobileInfoClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_submit:
+		case R.id.btn_commit:
 			// The captcha is refreshed before sending, so a failed attempt needs the new one.
 			if (activity.checkCaptcha()) {
 				activity.refreshCaptcha();
@@ -33,7 +33,7 @@ class MobileInfoClickListener implements View.OnClickListener {
 				activity.sendRequest("api/perfectInfo/captchaAuth.do", params, true);
 			}
 			break;
-		case R.id.fetch_v_code_btn:
+		case R.id.valiMobileBtn:
 			// The SMS button is only triggered after the service password passes; loading shows
 			// until the response arrives.
 			if (activity.checkServicePassword()) {
@@ -41,7 +41,7 @@ class MobileInfoClickListener implements View.OnClickListener {
 				activity.smsButton.performClick();
 			}
 			break;
-		case R.id.refresh_v_code:
+		case R.id.times_pic:
 			activity.refreshCaptcha();
 			break;
 		default:

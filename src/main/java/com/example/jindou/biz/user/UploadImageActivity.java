@@ -97,9 +97,7 @@ public class UploadImageActivity extends CommBizBaseActivity {
 			String storePath = Environment.getExternalStorageDirectory() + File.separator + getPackageName() + File.separator + "renzheng";
 			File appDir = new File(storePath);
 			if (!appDir.exists()) {
-				// Only the last folder level is created, so this relies on the package folder
-				// already existing or being creatable in one step.
-				appDir.mkdir();
+				appDir.mkdirs();
 			}
 			String fileName = fileNames[currentIndex];
 			File file = new File(storePath + File.separator + fileName);
