@@ -21,7 +21,7 @@ class GetPassSmsListener implements SMSButton.SMSOnClickListener {
 		activity.phone = activity.phoneEdit.getText().toString().trim();
 		RegexRule phoneRule = new RegexRule("手机号码", activity.phone, "shoujiH_11");
 		if (RegexValidator.validate(this.activity, phoneRule)) {
-			Map<String, Object> map = new HashMap<String, Object>();
+			Map<String, String> map = new HashMap<String, String>();
 			map.put("MOBILE", activity.phone);
 			ITLRequestData requestData = new ITLRequestData();
 			requestData.setUrl("api/stuUser/queryByMobile.do");
