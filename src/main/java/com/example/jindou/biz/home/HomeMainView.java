@@ -229,7 +229,7 @@ public class HomeMainView extends BizBaseFragment {
 		// Compares versions only when both sides are present; a missing version shows no dialog.
 		if (!StringUtil.isEmpty2((Object) latestVersion) && !StringUtil.isEmpty2((Object) upVersion)) {
 			if (VersionUtil.getInstance().isNewerVersion(latestVersion, upVersion)) {
-				DialogHelper.getInstance().showConfirmDialog(getActivity(), "升级提示", String.valueOf(upItems), true, updateListener);
+				DialogHelper.getInstance().showConfirmDialog(getActivity(), String.valueOf(upItems), "升级提示", true, updateListener);
 			}
 		}
 	}

@@ -18,7 +18,7 @@ class UpdateDialogListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.btn_lt:
+		case R.id.btn_cancel:
 			// When ISMUST says the upgrade is mandatory, the left button exits the whole process
 			// instead of only dismissing.
 			if (StringUtil.isTrue(owner.mustUpgrade)) {
@@ -27,7 +27,7 @@ class UpdateDialogListener implements View.OnClickListener {
 				DialogHelper.getInstance().dismiss();
 			}
 			break;
-		case R.id.btn_rt:
+		case R.id.btn_ok:
 			// The download URL goes through the static VersionHttp.versionName field;
 			// DownLoadService reads it from there.
 			VersionHttp.versionName = owner.upgradeUrl;

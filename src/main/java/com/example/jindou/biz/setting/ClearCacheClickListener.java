@@ -15,14 +15,14 @@ class ClearCacheClickListener implements View.OnClickListener {
 	}
 
 	/**
-	 * The loading indicator is dismissed on every click; only the clear-cache row wipes the image
+	 * The dialog is dismissed on every click; only its confirm button (call_phone) wipes the image
 	 * loader's disk cache.
 	 */
 	@Override
 	public void onClick(View v) {
 		LoadingHelper.getInstance().dismiss();
 		switch (v.getId()) {
-		case R.id.clear_cache_ll:
+		case R.id.call_phone:
 			ImageLoader.getInstance().clearDiskCache();
 			ToastHelper.getInstance().show(activity, "清除缓存成功");
 			break;

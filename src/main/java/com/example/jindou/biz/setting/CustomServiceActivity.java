@@ -46,7 +46,7 @@ public class CustomServiceActivity extends CommBizBaseActivity {
 	 */
 	@OnClick(R.id.BT_service_telphone)
 	public void serviceTellPhone(View v) {
-			DialogHelper.getInstance().showMessageDialog(this, servicePhone, "呼叫",  clickListener);
+			DialogHelper.getInstance().showTwoLineDialog(this, servicePhone, "呼叫",  clickListener);
 	}
 	
 	/**

@@ -17,7 +17,7 @@ class CustomServiceClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.call_service:
+		case R.id.btn_ok:
 			Intent intent = new Intent(Intent.ACTION_CALL,Uri.parse("tel:"+activity.servicePhone));
 			activity.startActivity(intent);
 			break;

@@ -89,7 +89,7 @@ public class DownLoadService extends Service {
 		Intent notificationIntent = new Intent();
 		PendingIntent pd = PendingIntent.getActivity(this, 0, notificationIntent, PendingIntent.FLAG_CANCEL_CURRENT);  
 		notificationBuilder.setContentIntent(pd);
-		notification=notificationBuilder.build();
+		notification=notificationBuilder.getNotification();
 		notification.contentIntent=pd;
 		
 		PendingIntent deleteIntent = PendingIntent.getBroadcast(getApplicationContext(), 0, new Intent("com.jindou.downloadcancle.receiver"), PendingIntent.FLAG_CANCEL_CURRENT);

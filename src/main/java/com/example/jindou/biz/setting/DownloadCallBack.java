@@ -31,7 +31,7 @@ class DownloadCallBack extends RequestCallBack<File> {
 	@Override
 	public void onLoading(long total, long current, boolean isUploading) {
 		super.onLoading(total, current, isUploading);
-		int percent = (int) (current/(total/100));
+		int percent = (int) (current*100/total);
 		if (service.downloading) {
 			if (percent > 0) {
 				service.notification.contentView.setProgressBar(R.id.update_pb, 100, percent, false);

@@ -21,30 +21,30 @@ class ExpandClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		switch (adapter.mode) {
 		case 1:
-			if(adapter.activity.adapter1.a(position)) {
+			if(adapter.activity.adapter1.isExpanded(position)) {
 				textView.setBackgroundResource( R.drawable.quest_add);
-				adapter.activity.adapter1.d(position);
+				adapter.activity.adapter1.collapse(position);
 			}else {
 				textView.setBackgroundResource( R.drawable.quest_collect);
-				adapter.activity.adapter1.c(position);
+				adapter.activity.adapter1.expand(position);
 			}
 			break;
 		case 2:
-			if(adapter.activity.adapter2.a(position)) {
+			if(adapter.activity.adapter2.isExpanded(position)) {
 				textView.setBackgroundResource( R.drawable.quest_add);
-				adapter.activity.adapter2.d(position);
+				adapter.activity.adapter2.collapse(position);
 			}else {
 				textView.setBackgroundResource( R.drawable.quest_collect);
-				adapter.activity.adapter2.c(position);
+				adapter.activity.adapter2.expand(position);
 			}
 			break;
 		case 3:	
-			if(adapter.activity.adapter3.a(position)) {
+			if(adapter.activity.adapter3.isExpanded(position)) {
 				textView.setBackgroundResource( R.drawable.quest_add);
-				adapter.activity.adapter3.d(position);
+				adapter.activity.adapter3.collapse(position);
 			}else {
 				textView.setBackgroundResource( R.drawable.quest_collect);
-				adapter.activity.adapter3.c(position);
+				adapter.activity.adapter3.expand(position);
 			}
 			break;
 		default:

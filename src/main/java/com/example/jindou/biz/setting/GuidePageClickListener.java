@@ -16,7 +16,7 @@ public class GuidePageClickListener implements View.OnClickListener {
 	 */
 	@Override
 	public void onClick(View v) {
-		activity.currentPage = position;
+		activity.currentPage = position + 1;
 		activity.viewPager.setCurrentItem(position);
 	}
 

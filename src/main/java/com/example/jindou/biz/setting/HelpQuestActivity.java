@@ -22,8 +22,10 @@ import com.lidroid.xutils.ViewUtils;
 
 import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 
 /*
  * 帮助首页-热点问题Activity
@@ -45,6 +47,10 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 	List<Map<String, String>> typeThreeList = new ArrayList<Map<String, String>>();
 	Map<String, String> params = new HashMap<String, String>();
 	int currentPage = 1;
+	// 各页答案的勾选标记（按位置）
+	Set<Integer> firstSelection = new HashSet<Integer>();
+	Set<Integer> secondSelection = new HashSet<Integer>();
+	Set<Integer> thirdSelection = new HashSet<Integer>();
 
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
@@ -108,9 +114,9 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 	}
 
 	public void setupListView(QuestionAdapter adapter, ListView listView) {
-		com.nhaarman.listviewanimations.a.a.a animatorAdapter = new com.nhaarman.listviewanimations.a.a.a(
+		com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter animatorAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
 				adapter);
-		animatorAdapter.a(listView);
+		animatorAdapter.setAbsListView(listView);
 		listView.setAdapter(adapter);
 	}
 
@@ -179,7 +185,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 		LoadingHelper.getInstance().dismissLoading();
 		if (methodUrl.equals("api/help/queryHelpQaList.do")) {
 			if (status.equals("00000000")) {
-				Map<String, String> mainData = (Map<String, String>) StringUtil
+				Map<String, Object> mainData = (Map<String, Object>) StringUtil
 						.getValue(response.getResult(), "main_data");
 				switch (currentPage) {
 				case 1:

@@ -11,9 +11,9 @@ import com.example.jindou.R;
  */
 class ItemCheckClickListener implements View.OnClickListener {
     private final int position;
-    final CheckListAdapter owner;
+    final QuestionAdapter owner;
 
-    ItemCheckClickListener(CheckListAdapter adapter, int position) {
+    ItemCheckClickListener(QuestionAdapter adapter, int position) {
         this.owner = adapter;
         this.position = position;
     }
@@ -22,39 +22,39 @@ class ItemCheckClickListener implements View.OnClickListener {
     public void onClick(View view) {
         // Rows without a current view are ignored, so a click on a recycled or detached row
         // changes nothing.
-        View itemView = owner.getItemView(this.position);
+        View itemView = owner.getContentView(this.position);
         if (itemView != null) {
             TextView backgroundView = (TextView) itemView.findViewById(R.id.news_bkg_tv);
             // Toggles the item in the selection that belongs to the adapter's current type
-            switch (owner.type) {
+            switch (owner.mode) {
                 case 1:
                     // The drawable and the selection change together, so the checkbox image always
                     // matches the stored state.
-                    if (owner.activity.firstSelection.isSelected(this.position)) {
+                    if (owner.activity.firstSelection.contains(this.position)) {
                         backgroundView.setBackgroundResource(R.drawable.checkbox_unselect_small);
-                        owner.activity.firstSelection.unselect(this.position);
+                        owner.activity.firstSelection.remove(this.position);
                         return;
                     }
                     backgroundView.setBackgroundResource(R.drawable.checkbox_select_small);
-                    owner.activity.firstSelection.select(this.position);
+                    owner.activity.firstSelection.add(this.position);
                     return;
                 case 2:
-                    if (owner.activity.secondSelection.isSelected(this.position)) {
+                    if (owner.activity.secondSelection.contains(this.position)) {
                         backgroundView.setBackgroundResource(R.drawable.checkbox_unselect_small);
-                        owner.activity.secondSelection.unselect(this.position);
+                        owner.activity.secondSelection.remove(this.position);
                         return;
                     }
                     backgroundView.setBackgroundResource(R.drawable.checkbox_select_small);
-                    owner.activity.secondSelection.select(this.position);
+                    owner.activity.secondSelection.add(this.position);
                     return;
                 case 3:
-                    if (owner.activity.thirdSelection.isSelected(this.position)) {
+                    if (owner.activity.thirdSelection.contains(this.position)) {
                         backgroundView.setBackgroundResource(R.drawable.checkbox_unselect_small);
-                        owner.activity.thirdSelection.unselect(this.position);
+                        owner.activity.thirdSelection.remove(this.position);
                         return;
                     }
                     backgroundView.setBackgroundResource(R.drawable.checkbox_select_small);
-                    owner.activity.thirdSelection.select(this.position);
+                    owner.activity.thirdSelection.add(this.position);
                     return;
                 // Any type other than 1, 2 or 3 leaves both the view and every selection
                 // unchanged.

@@ -14,7 +14,7 @@ import java.util.Map;
 /**
  * 帮助与提问展开问题和答案的Adapter
  */
-class QuestionAdapter extends com.nhaarman.listviewanimations.itemmanipulation.b<Map<String, String>> {
+class QuestionAdapter extends com.nhaarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter<Map<String, String>> {
 
 	final HelpQuestActivity activity;
 	private Context context;
@@ -31,7 +31,7 @@ class QuestionAdapter extends com.nhaarman.listviewanimations.itemmanipulation.b
 
 	// 问题视图
 	@Override
-	public View a(int position, View convertView, ViewGroup parent) {
+	public View getTitleView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate( R.layout.questtext_item, null);
@@ -46,7 +46,7 @@ class QuestionAdapter extends com.nhaarman.listviewanimations.itemmanipulation.b
 
 	// 答案视图
 	@Override
-	public View b(int position, View convertView, ViewGroup parent) {
+	public View getContentView(int position, View convertView, ViewGroup parent) {
 		if (convertView == null) {
 			LayoutInflater inflater = LayoutInflater.from(context);
 			convertView = inflater.inflate( R.layout.question_text_open, null);

@@ -1,8 +1,6 @@
 package com.example.jindou.biz.setting;
 
 import android.content.Intent;
-import android.content.pm.PackageInfo;
-import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -37,22 +35,6 @@ public class SettingActivity extends CommBizBaseActivity {
 	String forceUpdate;
 	String apkUrl;
 
-	public static boolean isNewerVersion(String oldVersion, String newVersion) {
-		 
-		boolean newer = false;
-		String[] oldVer = oldVersion.split("\\.");
-		String[] newVer = newVersion.split("\\.");
-		int size = Math.min(oldVer.length, newVer.length);
-		for (int i = 0; i < size; i++)
-		    if (Integer.parseInt(newVer[i]) > Integer.parseInt(oldVer[i])) {
-		        newer = true;
-		        break;
-		    } else if (Integer.parseInt(newVer[i]) < Integer.parseInt(oldVer[i])) {
-		        break;
-		    }
-		return newer;
-	}
-
 	/**
 	 * 清除缓存弹出的对话框
 	 */
@@ -66,22 +48,6 @@ public class SettingActivity extends CommBizBaseActivity {
 		phone.setOnClickListener(listener);
 		deletetv.setOnClickListener(listener);
 		LoadingHelper.getInstance().showContentDialog(this, v);
-	}
-
-	/**
-	 * 获取版本号
-	 * @return 当前应用的版本号
-	 */
-	public String getVersionName() {
-		String version="";
-		try {
-			PackageManager manager = this.getPackageManager();
-			PackageInfo info = manager.getPackageInfo(this.getPackageName(), 0);
-			version = info.versionName;
-		} catch (Exception e) {
-			e.printStackTrace();
-		}
-		return version;
 	}
 
 	@OnClick(R.id.clear_cache)
@@ -99,9 +65,9 @@ public class SettingActivity extends CommBizBaseActivity {
 		apkUrl = (String) values.get("UPHTTPURL");
 		String info = (String) values.get("UPITEMS");
         String newVersion = (String) values.get("UPVERSION");
-		if(!StringUtil.isEmpty2((Object) getVersionName()) && !StringUtil.isEmpty2((Object) newVersion)) {
-			if(isNewerVersion(getVersionName(), newVersion)) {
-				DialogHelper.getInstance().showConfirmDialog(this, "升级提示", info+"", true,
+		if(!StringUtil.isEmpty2((Object) VersionUtil.getInstance().getVersionName()) && !StringUtil.isEmpty2((Object) newVersion)) {
+			if(VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), newVersion)) {
+				DialogHelper.getInstance().showConfirmDialog(this, info+"", "升级提示", true,
 						new SettingButtonClickListener(this));
 
 			}else {//已是最新版本
@@ -133,7 +99,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		String version = UserSession.getInstance().getRemark();
-		if(isNewerVersion(getVersionName(), version)) {//有新版本
+		if(!StringUtil.isEmpty2((Object) version) && VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), version)) {//有新版本
 			versionText.setText("有新版本");
 		}else {
 			versionText.setText("version"+VersionUtil.getInstance().getVersionName());
@@ -153,7 +119,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	@OnClick(R.id.update_ll)
 	public void updateClick(View v){
 		LoadingHelper.getInstance().showLoading(this);
-		VersionHttp.checkLatestVersion(getVersionName(), this);
+		VersionHttp.checkLatestVersion(VersionUtil.getInstance().getVersionName(), this);
 	}
 
 

@@ -21,14 +21,14 @@ class SettingButtonClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.dialog_update_later:
+		case R.id.btn_cancel:
 			if (StringUtil.isTrue(activity.forceUpdate))
 				System.exit(0);
 			DialogHelper.getInstance().dismiss();
 			break;
 		// The download URL is handed over through a static field, so it must be set before the
 		// service starts.
-		case R.id.dialog_update_update:
+		case R.id.btn_ok:
 			VersionHttp.versionName = activity.apkUrl;
 			activity.startService(new Intent(activity, DownLoadService.class));
 		}
