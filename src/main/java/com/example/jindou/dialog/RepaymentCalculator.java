@@ -74,10 +74,9 @@ public class RepaymentCalculator {
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			double fqNum = multiply2(monthFeed, term);
-			// At zero rate, fqNum is the whole productPrice rather than monthFeed * term on the
-			// financed part.
+			// At zero rate, fqNum is the financed part itself, free of the rounding of monthFeed.
 			if(rate ==0d){
-				fqNum = productPrice;
+				fqNum = num2;
 			}
 			fqNum = new BigDecimal(fqNum).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();  //散标分期金额

@@ -131,8 +131,8 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 
 		amountSeekBar.setCallBack(new AmountSelectListener(this));
 
-		// Limits the period bar to index 2, which matches the three terms "1,3,6" of the larger
-		// tiers.
+		// Limits the period bar to its first two terms, "1,3" of the default 1000 tier; the amount
+		// bar raises it to three for the larger tiers.
 		periodSeekBar.setMaxPeriod(2);
 
 		periodSeekBar.setCallBack(new PeriodSelectListener(this));
@@ -161,7 +161,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 	 * Matches price as a string, so "1000.0" would not match "1000". Returns an empty map when
 	 * nothing matches, never null.
 	 */
-	private Map<String, String> findBorrowConfig(String price) {
+	Map<String, String> findBorrowConfig(String price) {
 		try {
 			Iterator<Map<String, String>> iterator = BorrowData.fifthTable.iterator();
 			while (iterator.hasNext()) {
@@ -193,7 +193,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 				// A missing fee makes parseDouble throw NullPointerException, which is caught
 				// below. The previous figures then stay on screen. A malformed number throws
 				// NumberFormatException, which is not caught.
-				bindOrderInfo(RepaymentCalculator.calculate(
+				bindOrderInfo(RepaymentCalculator.calcLoanWithFee(
 						Double.parseDouble(price), Double.parseDouble(rate),
 						Double.parseDouble(period),
 						Double.parseDouble(companyFee),

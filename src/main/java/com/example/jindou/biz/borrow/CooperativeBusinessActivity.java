@@ -139,7 +139,7 @@ public class CooperativeBusinessActivity extends CommBizBaseActivity {
 
         // Results come back under fixed keys; a missing key turns into a zero string rather than
         // null.
-        Map<String, Object> paymentMap = RepaymentCalculator.calculate(priceDouble, periodRateDouble, periodInt,
+        Map<String, Object> paymentMap = RepaymentCalculator.calcLoan(priceDouble, periodRateDouble, periodInt,
                 downPaymentRateDouble);
         downPayment = StringUtil.toStringOrZero(paymentMap.get("payment"));
         installmentNum = StringUtil.toStringOrZero(paymentMap.get("fqNum"));

@@ -22,11 +22,12 @@ class PartnerValueListener implements ValueSelectListener {
 		switch (view.getId()) {
 			case R.id.partner_view:
 				// Reselecting the same partner keeps the chosen product; a new partner clears the
-				// product view and reloads the product list.
+				// chosen product and reloads the product list.
 				if (!StringUtil.equalsNotEmpty(this.activity.partnerView.getText().toString().trim(), data)) {
 					this.activity.partnerView.setText(data);
 					this.activity.merchantName = data;
 					this.activity.productView.setText("");
+					this.activity.productName = null;
 					this.activity.loadProducts(data);
 				}
 				break;
