@@ -105,6 +105,17 @@ public class BizBaseFragment extends BaseFragment {
 		subtitleText.setText(resId);
 	}
 
+	/**
+	 * 页面显示时刷新，由onShow调用
+	 */
+	public void refreshPage() {
+	}
+
+	@Override
+	public void onShow() {
+		refreshPage();
+	}
+
 	protected void hideLeftText() {
 		leftText.setVisibility(View.GONE);
 	}

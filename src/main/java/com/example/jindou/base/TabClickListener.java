@@ -19,22 +19,19 @@ class TabClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		int index = (Integer) v.getTag();
-		if (activity.currentIndex != index) {
-			if (!activity.leftCurrentTab) {
-				activity.leaveCurrentTab();
-			}
-			activity.previousIndex = activity.currentIndex;
+		if (activity.selectedIndex != index) {
+			activity.lastIndex = activity.selectedIndex;
 			activity.setButtonSelected(v);
-			activity.hideAllFragments();
-			activity.loadTabFragments(activity.currentIndex);
+			activity.hideTopFragment();
+			activity.getStack(activity.selectedIndex);
 
-			if (activity.tabFragments.size() == 0) {
+			if (activity.fragmentStack.size() == 0) {
 				switch (v.getId()) {
-				case R.id.rb_mainHome:
+				case R.id.tab_home:
 					HomeMainView hmv = new HomeMainView();
 					activity.addFragment(hmv);
 					break;
-				case R.id.rb_setting:
+				case R.id.tab_check:
 					PersonalCenterView psv = new PersonalCenterView();
 					activity.addFragment(psv);
 					break;
@@ -42,11 +39,11 @@ class TabClickListener implements View.OnClickListener {
 					break;
 				}
 			} else {
-				activity.showTabFragment();
+				activity.showTopFragment();
 			}
 
 		} else {
-			activity.tabButtons[activity.currentIndex].setChecked(true);
+			activity.tabButtons[activity.selectedIndex].setChecked(true);
 		}
 	}
 

@@ -106,7 +106,7 @@ public class HomeMainView extends BizBaseFragment {
 		// the server's version later.
 		latestVersion = VersionUtil.getInstance().getVersionName();
 		VersionHttp.checkLatestVersion(latestVersion, this);
-		sendRequest("api/banner/queryIndexBanner.do", new HashMap<String, Object>(), false);
+		requestData("api/banner/queryIndexBanner.do", new HashMap<String, String>(), false);
 	}
 
 	public void initViews() {
@@ -134,9 +134,8 @@ public class HomeMainView extends BizBaseFragment {
 		ViewUtils.inject(this, rootView);
 		// This raw resource id is tied to one build's generated R class and can change when
 		// resources are regenerated.
-		setTitleResource(2131230726);
-		initTitleBar();
-		setRightButton(R.drawable.title_icon_home, actionListener);
+		setSubtitle(2131230726);
+		setRightIcon(R.drawable.title_icon_home, actionListener);
 		loadData();
 		return rootView;
 	}
@@ -178,10 +177,10 @@ public class HomeMainView extends BizBaseFragment {
 	}
 	
 	final void showInfoPerfectDialog() {
-		ToastHelper.getInstance().show(getActivity(), "Duang! 快去完善资料，即刻拥有现金。\n（系统升级，老用户需要更新学信网认证和手机验证）", 1);
+		ToastHelper.getInstance().show(getActivity(), "Duang! 快去完善资料，即刻拥有现金。\n（系统升级，老用户需要更新学信网认证和手机验证）");
 		// Switches the host to tab 1 before opening the info page, so the user comes back to that
 		// tab.
-		mainHost.switchTab(1);
+		controller.selectTab(1);
 		startActivity(new Intent(getActivity(), InfoPerfectMainActivity.class));
 	}
 	

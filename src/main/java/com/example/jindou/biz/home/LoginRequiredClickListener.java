@@ -18,11 +18,10 @@ class LoginRequiredClickListener implements View.OnClickListener {
 	}
 	@Override
 	public void onClick(View v) {
-		// help_quest is reached through the title bar's right button, which also uses this
-		// listener.
+		// The title bar's right icon, which also uses this listener, opens the help questions.
 		switch (v.getId()) {
 		// 常见问题
-		case R.id.help_quest:
+		case R.id.right_icon:
 			owner.startActivity(new Intent(owner.getActivity(), HelpQuestActivity.class));
 			break;
 		// 我要借钱

@@ -17,7 +17,7 @@ class PersonalCenterCallListener implements View.OnClickListener {
 	@Override
 	public void onClick(View v) {
 		switch (v.getId()) {
-		case R.id.call_btn:
+		case R.id.btn_ok:
 			// ACTION_CALL dials straight away and needs the call-phone permission.
 			Intent intent = new Intent(Intent.ACTION_CALL, Uri.parse("tel:400-0000-000"));
 			view.startActivity(intent);

@@ -23,37 +23,37 @@ class PersonalCenterClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		Intent intent = new Intent();
 		switch (v.getId()) {
-		case R.id.user_menu_user_info:
+		case R.id.headImage:
 			view.showPopup();
 			break;
-		case R.id.info_perfect:
+		case R.id.menuRow1:
 			intent.setClass(view.getActivity(), InfoPerfectMainActivity.class); // 资料完善
 			view.startActivity(intent);
 			break;
-		case R.id.auth_menu:
+		case R.id.menuRow2:
 			intent.setClass(view.getActivity(), VideoAuthenticationActivity.class); // 视频认证
 			view.startActivity(intent);
 			break;
-		case R.id.loan_menu:
+		case R.id.menuRow3:
 			intent.setClass(view.getActivity(), OrderMainActivity.class); // 借款
 			view.startActivity(intent);
 			break;
-		case R.id.bind_menu:
+		case R.id.menuRow4:
 			intent.setClass(view.getActivity(), ReferralOrderActivity.class);
 			view.startActivity(intent);
 			break;
-		case R.id.setting_menu:
+		case R.id.menuRow5:
 			intent.setClass(view.getActivity(), SettingActivity.class); // 系统设置
 			view.startActivity(intent);
 			break;
-		case R.id.call_menu:
+		case R.id.menuRow6:
 			// The dialog only displays the number; the call is made by menuClickListener.
 			DialogHelper.getInstance().showTwoLineDialog(view.getActivity(), "400-0000-000", "呼叫", view.menuClickListener);
 			break;
-		case R.id.exit_menu:
+		case R.id.menuRow7:
 			// Logging out returns to page 0, clears the login flag, and resets the token to
 			// "default".
-			view.pageSwitcher.switchPage(0);
+			view.controller.selectTab(0);
 			ToastHelper.getInstance().show(view.getActivity(), "退出成功");
 			BaseApplication.getContext().setLogin(false);
 			BaseApplication.getContext().setTokenCode("default");

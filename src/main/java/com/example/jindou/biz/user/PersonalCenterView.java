@@ -158,8 +158,8 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 
 		fatherLayout.setVisibility(View.VISIBLE);
 
-		TextView tv_boy = (TextView) pop1.findViewById(R.id.tv_boy);
-		TextView tv_girl = (TextView) pop1.findViewById(R.id.tv_girl);
+		TextView tv_boy = (TextView) pop1.findViewById(R.id.gallery);
+		TextView tv_girl = (TextView) pop1.findViewById(R.id.camera);
 		TextView tv_cancel = (TextView) pop1.findViewById(R.id.tv_cancel);
 		PersonalCenterCropListener personalCenterCropListener=new PersonalCenterCropListener(this);
 		tv_boy.setOnClickListener(personalCenterCropListener);
@@ -244,8 +244,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 			if(requestCode==200){
 
 				// A cancelled login returns to the tab that was shown before.
-				int unit=InfoPerfectMenuListener.lastTab;
-				InfoPerfectMenuListener.selectTab(unit);
+				controller.selectTab(controller.lastIndex);
 			}
 			break;
 		default :
@@ -260,8 +259,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 		super.onCreateView(inflater, container, savedInstanceState);
 		setContentLayout(R.layout.activity_personal_center);
 		ViewUtils.inject(this, this.rootView);
-		setTitleText(R.string.mine);
-		initTitleBar();
+		setSubtitle(R.string.mine);
 		// refreshPage runs before the clicks are bound, so it may start the login screen first.
 		refreshPage();
 		bindClicks();
