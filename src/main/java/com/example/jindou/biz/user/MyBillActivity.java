@@ -5,6 +5,7 @@ import android.text.format.DateUtils;
 import android.view.View;
 import android.widget.ListView;
 
+import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.biz.user.adapter.BillAdapter;
@@ -97,12 +98,12 @@ public class MyBillActivity extends CommBizBaseActivity implements OnLastItemVis
 
 	public void showBills(BillAdapter adapter, List<Map<String, String>> bills)
 	{
-		// With no adapter, a new adapter is built and set each time. Otherwise the existing one is
-		// told that the shared list changed.
+		// The first page builds and keeps the adapter. Later pages tell it that the shared list
+		// changed, so the list stays where it was scrolled.
 		if (adapter == null)
 		{
-			BillAdapter adapter1 = new BillAdapter(this, bills);
-			billListView.setAdapter(adapter1);
+			billAdapter = new BillAdapter(this, bills);
+			billListView.setAdapter(billAdapter);
 		}else
 		{
 			adapter.notifyDataSetChanged();

@@ -5,7 +5,7 @@ import android.widget.CheckBox;
 import android.widget.TextView;
 
 import com.example.jindou.R;
-import com.example.jindou.widget.LetterStrokeView;
+import com.example.jindou.widget.LetterImageView;
 import com.lidroid.xutils.view.annotation.ViewInject;
 
 /**
@@ -23,7 +23,7 @@ class RepayViewHolder {
      * 账单期数
      */
     @ViewInject(R.id.bill_repayinfo_item_count)
-    LetterStrokeView letterView;
+    LetterImageView letterView;
     /**
      * 本期还款时间
      */
