@@ -31,8 +31,7 @@ class CouponCheckListener implements CompoundButton.OnCheckedChangeListener {
             feeView.setText("￥0");
         } else {
             payView.setText(StringUtil.orDash((String) bill.get("MONTH_PAYMENT")));
-            // Unchecking shows SERFEE without the ￥ sign that getView adds.
-            feeView.setText(StringUtil.orDash((String) bill.get("SERFEE")));
+            feeView.setText("￥" + StringUtil.orDash((String) bill.get("SERFEE")));
         }
     }
 }

@@ -147,9 +147,10 @@ public class RepayAdapter extends BaseAdapter {
         final TextView payView = holder.monthPaymentView;
         final TextView feeView = holder.serviceFeeView;
 
-        // The check listener is set after the views are filled, but a reused box keeps its old
-        // checked state without the text being updated.
+        // The check listener is set after the views are filled; a reused box is then unticked
+        // through it, so its texts stay this row's.
         holder.couponCheckBox.setOnCheckedChangeListener(new CouponCheckListener(this, payView, item, feeView));
+        holder.couponCheckBox.setChecked(false);
 
         return convertView;
     }
