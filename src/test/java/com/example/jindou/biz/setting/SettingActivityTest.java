@@ -21,7 +21,7 @@ import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.biz.user.ShareActivity;
 import com.example.jindou.wxapi.WXEntryActivity;
 import com.nostra13.universalimageloader.core.ImageLoader;
-import com.sylavik.LoadingActivity;
+import com.example.jindou.MainNewActivity;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -158,7 +158,7 @@ public class SettingActivityTest {
 		activity.onShowMessageFromWXReq(message);
 		assertEquals("来自微信", ShadowToast.getTextOfLatestToast());
 		activity.onGetMessageFromWXReq(message);
-		assertEquals(LoadingActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+		assertEquals(MainNewActivity.class.getName(), shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 	}
 
 	@Test
