@@ -4,12 +4,12 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.Bitmap;
-import android.graphics.BitmapFactory;
 import android.net.Uri;
 import android.provider.MediaStore;
 
+import com.example.jindou.dialog.ImageUtil;
+
 import java.io.File;
-import java.io.InputStream;
 
 /**
  * 头像裁剪：相册选图并裁剪（请求码127），拍照（请求码128）后再裁剪，结果交给CropHandler
@@ -49,11 +49,7 @@ public class CropHelper {
 	}
 
 	public static Bitmap decodeUriAsBitmap(Context context, Uri uri) {
-		try (InputStream in = context.getContentResolver().openInputStream(uri)) {
-			return BitmapFactory.decodeStream(in);
-		} catch (Exception e) {
-			return null;
-		}
+		return ImageUtil.loadBitmapFromUri(context, uri);
 	}
 
 	public static void clearCachedCropFile(Uri uri) {
