@@ -59,6 +59,7 @@ public class HttpManagerTest {
 		params.put("PASSWORD", "wrong1");
 		activity.requestData("api/login/stuUserLogin.do", params, true);
 		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
+		assertEquals("手机号或密码错误", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.response);
 	}
 
