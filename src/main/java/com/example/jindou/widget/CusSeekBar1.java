@@ -15,20 +15,27 @@ import com.example.jindou.biz.borrow.ValueSelectListener;
  */
 public class CusSeekBar1 extends LinearLayout implements SeekBar.OnSeekBarChangeListener {
 
-	private String[] values;
-	private SeekBar seekBar;
-	private ValueSelectListener callBack;
+	protected String[] values;
+	protected SeekBar seekBar;
+	protected ValueSelectListener callBack;
 	private CusSeekBar2 childWidget;
-	private int curPro = 1;
+	protected int curPro = 1;
 
 	public CusSeekBar1(Context context) {
 		this(context, null);
 	}
 
 	public CusSeekBar1(Context context, AttributeSet attrs) {
+		this(context, attrs, R.array.seekbar_1);
+	}
+
+	/**
+	 * 拖动条及其下方的刻度文字，刻度取自给定的数组
+	 */
+	protected CusSeekBar1(Context context, AttributeSet attrs, int valuesId) {
 		super(context, attrs);
 		setOrientation(VERTICAL);
-		values = getResources().getStringArray(R.array.seekbar_1);
+		values = getResources().getStringArray(valuesId);
 		seekBar = new SeekBar(context);
 		seekBar.setMax(values.length - 1);
 		seekBar.setOnSeekBarChangeListener(this);
