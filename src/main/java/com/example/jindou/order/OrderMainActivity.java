@@ -182,6 +182,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 		switch (currentTab) {
 		case 0:
 			unfinishedRefreshing = false;
+			unfinishedLoadingMore = false;
 			// 刷新加载的是第1页，下一页为第2页
 			unfinishedPageNum = 2;
 			unfinishedOrders.clear();
@@ -189,6 +190,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 			break;
 		case 1:
 			finishedRefreshing = false;
+			finishedLoadingMore = false;
 			// 刷新加载的是第1页，下一页为第2页
 			finishedPageNum = 2;
 			finishedOrders.clear();
@@ -379,7 +381,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 		switch (currentTab) {
 		case 0:
 			// This flag stops repeated requests while the last row stays visible. onLoadMoreDone
-			// clears it.
+			// and onRefreshDone clear it.
 			if (!unfinishedLoadingMore) {
 				unfinishedLoadingMore = true;
 

@@ -173,6 +173,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		switch (currentTab) {
 		case 0:
 			unfinishedRefreshing = false;
+			unfinishedLoadingMore = false;
 			// 刷新加载的是第1页，下一页为第2页
 			unfinishedPageNum = 2;
 			unfinishedOrders.clear();
@@ -180,6 +181,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 			break;
 		case 1:
 			finishedRefreshing = false;
+			finishedLoadingMore = false;
 			// 刷新加载的是第1页，下一页为第2页
 			finishedPageNum = 2;
 			finishedOrders.clear();
@@ -369,7 +371,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		switch (currentTab) {
 		case 0:
 			// This flag blocks repeated requests while the last row stays visible. onLoadMoreDone
-			// clears it.
+			// and onRefreshDone clear it.
 			if (!unfinishedLoadingMore) {
 				unfinishedLoadingMore = true;
 

@@ -173,6 +173,13 @@ public class OrderTest {
 		settle();
 		assertEquals(11, rows(activity.unfinishedListView));
 		assertNull(ShadowToast.getLatestToast());
+
+		// 下拉刷新后，滑到底部又能加载下一页
+		placeOrder("1", "");
+		activity.onRefresh(activity.unfinishedListView);
+		TestServer.waitFor(() -> rows(activity.unfinishedListView) == 10);
+		stop(activity.unfinishedListView, scrollToEnd(activity.unfinishedListView));
+		TestServer.waitFor(() -> rows(activity.unfinishedListView) == 12);
 	}
 
 	@Test

@@ -273,7 +273,7 @@ public class BillsTest {
 	}
 
 	@Test
-	public void couponSwapsAmountAndFee() {
+	public void couponSwapsAmountAndFee() throws Exception {
 		TestServer.login(mobile, "pw123456");
 		server.setCoupons(placeOrder("6"), 2);
 		MyBillActivity bills = openBills(1);
@@ -307,6 +307,10 @@ public class BillsTest {
 				assertEquals(b.isChecked() ? "330.00" : "350.00", text(r, R.id.bill_repayinfo_item_waiting));
 			}
 		}
+
+		// 用券还了这一期，账单上的券少一张
+		payOnPage(pay, "api/bill/goAliPay.do");
+		assertEquals("1张", text(row(billList(openBills(1)), 0), R.id.bill_coupon_coupon));
 	}
 
 	@Test

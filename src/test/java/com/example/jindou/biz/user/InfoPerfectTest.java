@@ -14,6 +14,7 @@ import android.database.Cursor;
 import android.database.MatrixCursor;
 import android.graphics.Bitmap;
 import android.net.Uri;
+import android.provider.MediaStore;
 import android.view.View;
 import android.widget.TextView;
 
@@ -163,6 +164,22 @@ public class InfoPerfectTest {
 		UploadImageActivity again = Robolectric.buildActivity(UploadImageActivity.class).setup().get();
 		TestServer.waitFor(() -> slotShowsUpload(again, R.id.holding));
 		assertFalse(slotShowsUpload(again, R.id.front));
+	}
+
+	@Test
+	public void cameraPictureIsUploadedIntoItsSlot() throws Exception {
+		UploadImageActivity upload = Robolectric.buildActivity(UploadImageActivity.class).setup().get();
+		upload.findViewById(R.id.front).findViewById(R.id.iv_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
+		IntentForResult shot = shadowOf(upload).getNextStartedActivityForResult();
+		assertEquals(2, shot.requestCode);
+		Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
+		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		shadowOf(upload).receiveResult(shot.intent, Activity.RESULT_OK, null);
+		TestServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
+		assertTrue(slotShowsUpload(upload, R.id.front));
 	}
 
 	@Test
