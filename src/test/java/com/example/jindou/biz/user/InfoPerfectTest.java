@@ -146,14 +146,9 @@ public class InfoPerfectTest {
 	@Test
 	public void albumPictureIsUploadedIntoItsSlotAndShownOnReopening() throws Exception {
 		UploadImageActivity upload = Robolectric.buildActivity(UploadImageActivity.class).setup().get();
-		upload.findViewById(R.id.holding).findViewById(R.id.iv_pic).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.album).performClick();
-		IntentForResult pick = shadowOf(upload).getNextStartedActivityForResult();
+		IntentForResult pick = choosePicture(upload, R.id.holding, R.id.album);
 		assertEquals(1, pick.requestCode);
-		File jpeg = File.createTempFile("pick", ".jpg");
-		try (FileOutputStream out = new FileOutputStream(jpeg)) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		File jpeg = writeJpeg(File.createTempFile("pick", ".jpg"));
 		shadowOf(upload).receiveResult(pick.intent, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(jpeg)));
 		TestServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(slotShowsUpload(upload, R.id.holding));
@@ -169,17 +164,27 @@ public class InfoPerfectTest {
 	@Test
 	public void cameraPictureIsUploadedIntoItsSlot() throws Exception {
 		UploadImageActivity upload = Robolectric.buildActivity(UploadImageActivity.class).setup().get();
-		upload.findViewById(R.id.front).findViewById(R.id.iv_pic).performClick();
-		ShadowDialog.getLatestDialog().findViewById(R.id.camera).performClick();
-		IntentForResult shot = shadowOf(upload).getNextStartedActivityForResult();
+		IntentForResult shot = choosePicture(upload, R.id.front, R.id.camera);
 		assertEquals(2, shot.requestCode);
 		Uri output = shot.intent.getParcelableExtra(MediaStore.EXTRA_OUTPUT);
-		try (FileOutputStream out = new FileOutputStream(output.getPath())) {
-			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
-		}
+		writeJpeg(new File(output.getPath()));
 		shadowOf(upload).receiveResult(shot.intent, Activity.RESULT_OK, null);
 		TestServer.waitFor(() -> "上传成功".equals(ShadowToast.getTextOfLatestToast()));
 		assertTrue(slotShowsUpload(upload, R.id.front));
+	}
+
+	/** 点证件照的一格，在弹出的对话框里选相册或拍照，返回启动的Intent */
+	private static IntentForResult choosePicture(UploadImageActivity upload, int slot, int source) {
+		upload.findViewById(slot).findViewById(R.id.iv_pic).performClick();
+		ShadowDialog.getLatestDialog().findViewById(source).performClick();
+		return shadowOf(upload).getNextStartedActivityForResult();
+	}
+
+	private static File writeJpeg(File file) throws Exception {
+		try (FileOutputStream out = new FileOutputStream(file)) {
+			Bitmap.createBitmap(40, 30, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
+		}
+		return file;
 	}
 
 	@Test
