@@ -59,10 +59,11 @@ public class BitmapLoadyTask extends AsyncTask<String, Void, Drawable> {
             int responseCode = conn.getResponseCode();
             if (responseCode == 200) {
                 InputStream is = conn.getInputStream();
-                // The stream is never closed. A non-200 code leaves the drawable null, which
-                // clears the background.
+                // A non-200 code leaves the drawable null, which clears the background.
                 drawable = new BitmapDrawable(is);
+                is.close();
             }
+            conn.disconnect();
         } catch (Exception e) {
             LogUtil.logException(e);
         } finally {

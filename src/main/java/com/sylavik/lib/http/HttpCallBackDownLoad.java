@@ -4,12 +4,13 @@ import com.lidroid.xutils.exception.HttpException;
 
 public interface HttpCallBackDownLoad {
 	/**
-	 * HttpManager.downloadFile calls this when the download succeeds, not when it starts.
+	 * HttpManager.downloadFile never calls this method.
 	 */
 	public void onStar();
 
 	/**
-	 * HttpManager.downloadFile never calls this method.
+	 * HttpManager.downloadFile calls this when the file is ready, with the File and the file name
+	 * it was asked for.
 	 */
 	public boolean onSucess(Object object, String fileName);
 

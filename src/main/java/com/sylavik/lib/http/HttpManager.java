@@ -43,7 +43,8 @@ public class HttpManager {
 
     /**
      * Saves to JINDOUADOWNLOAD on external storage, resuming and renaming as the xUtils flags
-     * allow. Keeps the handler keyed by URL so stopDownLoad can cancel it.
+     * allow. Keeps the handler keyed by URL so stopDownLoad can cancel it; a new download of the
+     * same URL cancels the one still running.
      */
     public static void downloadFile(Context context, String url, String fileName,
             final HttpCallBackDownLoad callBack) {
@@ -59,6 +60,7 @@ public class HttpManager {
             }
         }
         HttpUtils httpUtils = new HttpUtils();
+        stopDownLoad(url);
         try {
             HttpHandler<File> httpHandler = httpUtils.download(url, path + File.separator
                     + "JINDOUADOWNLOAD" + File.separator + fileName, true, true,
@@ -73,6 +75,7 @@ public class HttpManager {
 
                         @Override
                         public void onFailure(HttpException error, String msg) {
+                            downloadsMap.remove(url);
                             if (callBack != null) {
                                 callBack.onFailure(error, msg);
                             }
@@ -80,13 +83,13 @@ public class HttpManager {
 
                         @Override
                         public void onSuccess(ResponseInfo<File> responseInfo) {
+                            downloadsMap.remove(url);
                             if (callBack != null) {
-                                callBack.onStar();
+                                callBack.onSucess(responseInfo.result, fileName);
                             }
                         }
                     });
-            // A second download of the same URL replaces the stored handler, and the first one can
-            // then no longer be cancelled.
+            // Removed again when the download ends or is stopped.
             downloadsMap.put(url, httpHandler);
         } catch (Exception e) {
             LogUtil.logException(e);
@@ -134,8 +137,8 @@ public class HttpManager {
         while (it.hasNext()) {
             Map.Entry<String, ? extends Object> entry = (Map.Entry<String, ? extends Object>) it
                     .next();
-            // instanceof is false for null, so this branch never runs and null values stay null.
-            if (entry.getValue() instanceof String && entry.getValue() == null) {
+            // null values are sent as empty strings
+            if (entry.getValue() == null) {
                 ((Map.Entry) entry).setValue("");
             } else if (entry.getValue() instanceof Map) {
                 Map paramsMap = (Map) entry.getValue();
@@ -154,7 +157,8 @@ public class HttpManager {
 
 	/**
 	 * Posts the request as JSON to AppConfig.serverUrl plus the request path. When useSdResponse
-	 * is set, it answers from the stored response instead. Every failure is only logged.
+	 * is set, it answers from the stored response instead. No stored response goes to doFailure,
+	 * as does a reply that fails to parse or whose callback throws; other failures are only logged.
 	 */
 	public static void requestITL(final ITLRequestData requestData, final HttpCallBack callBack) {
         // Runs before the try, so null params throw to the caller.
@@ -177,10 +181,13 @@ public class HttpManager {
                 // Answer from the response stored on the SD card instead of the network
                 String resStr = SdResponseCache.read(requestData.readUrl());
                 LogUtil.log(TAG, "  SD Response = \n    " + resStr);
-                // An empty stored response gives no callback at all, not even doFailure.
+                // An empty stored response goes to doFailure.
                 if (!"".equals(resStr) && callBack != null
                         && !callBack.httpCallBackPreFilter(resStr, requestData.readUrl())) {
                     callBack.doSucess(MyJSON.parseObject(resStr, ITLResponseData.class).getResponse(),
+                            requestData.readUrl());
+                } else if ("".equals(resStr) && callBack != null) {
+                    callBack.doFailure(new HttpException(0, "no stored response"), "no stored response",
                             requestData.readUrl());
                 }
             } else { 
@@ -222,6 +229,9 @@ public class HttpManager {
                         } catch (Exception e) {
                             LogUtil.d(TAG, e.toString());
                             LoadingHelper.getInstance().hideLoading();
+                            if (callBack != null) {
+                                callBack.doFailure(new HttpException(e), e.toString(), requestData.readUrl());
+                            }
                         }
                     }
                 };
@@ -242,10 +252,11 @@ public class HttpManager {
     }
 
     public static void stopDownLoad(String url) {
-        // Throws NullPointerException for a URL that has no download, and the entry is never
-        // removed.
-        HttpHandler httpHandler = downloadsMap.get(url);
-        httpHandler.cancel();
+        // Does nothing for a URL that has no download.
+        HttpHandler httpHandler = downloadsMap.remove(url);
+        if (httpHandler != null) {
+            httpHandler.cancel();
+        }
     }
 
 }

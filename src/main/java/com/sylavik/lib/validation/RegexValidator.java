@@ -33,10 +33,9 @@ public class RegexValidator {
      */
     public static boolean validate(Context context, RegexRule rule) {
         boolean success = false;
-        try {
-            // The XML resource is opened and parsed again on every call.
-            InputStream inputStream = context.getResources()
-                    .openRawResource(R$raw.regexplist);
+        // The XML resource is opened and parsed again on every call, and closed when it returns.
+        try (InputStream inputStream = context.getResources()
+                .openRawResource(R$raw.regexplist)) {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -108,9 +107,8 @@ public class RegexValidator {
      */
     public static boolean validateAll(Context context, ArrayList<RegexRule> rules) {
         boolean success = false;
-        try {
-            InputStream inputStream = context.getResources()
-                    .openRawResource(R$raw.regexplist);
+        try (InputStream inputStream = context.getResources()
+                .openRawResource(R$raw.regexplist)) {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();

@@ -2,13 +2,17 @@ package com.sylavik.lib.http;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
 
 import com.example.jindou.TestServer;
 import com.example.jindou.base.BizBaseActivity;
+import com.lidroid.xutils.exception.HttpException;
 import com.sylavik.lib.config.AppConfig;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 
+import java.io.File;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
@@ -70,5 +74,40 @@ public class HttpManagerTest {
 		TestServer.waitFor(() -> ShadowToast.getTextOfLatestToast() != null);
 		assertEquals("网络连接失败，请稍后重试", ShadowToast.getTextOfLatestToast());
 		assertNull(activity.response);
+	}
+
+	/** 记下下载完成时收到的文件 */
+	private static HttpCallBackDownLoad probe(File[] done, int i) {
+		return new HttpCallBackDownLoad() {
+			public void onStar() {
+			}
+
+			public boolean onSucess(Object object, String fileName) {
+				done[i] = (File) object;
+				return false;
+			}
+
+			public boolean onFailure(HttpException error, String msg) {
+				return false;
+			}
+
+			public void onLoading(long total, long current, boolean isUploading) {
+			}
+		};
+	}
+
+	@Test
+	public void downloadTellsItsFileAndStopCancelsEachRunningOne() throws Exception {
+		String url = AppConfig.serverUrl + "download/jindou.apk";
+		File[] done = new File[3];
+		HttpManager.stopDownLoad(url);
+		HttpManager.downloadFile(activity, url, "first.apk", probe(done, 0));
+		HttpManager.downloadFile(activity, url, "second.apk", probe(done, 1));
+		HttpManager.stopDownLoad(url);
+		HttpManager.downloadFile(activity, url, "third.apk", probe(done, 2));
+		TestServer.waitFor(() -> done[2] != null);
+		assertTrue(new String(Files.readAllBytes(done[2].toPath()), "UTF-8").startsWith("jindou stand-in update"));
+		assertNull(done[0]);
+		assertNull(done[1]);
 	}
 }
