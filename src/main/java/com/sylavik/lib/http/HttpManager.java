@@ -43,8 +43,7 @@ public class HttpManager {
 
     /**
      * Saves to JINDOUADOWNLOAD on external storage, resuming and renaming as the xUtils flags
-     * allow. Keeps the handler keyed by URL so stopDownLoad can cancel it; a new download of the
-     * same URL cancels the one still running.
+     * allow. Keeps the handler keyed by URL so stopDownLoad can cancel it.
      */
     public static void downloadFile(Context context, String url, String fileName,
             final HttpCallBackDownLoad callBack) {
@@ -60,7 +59,6 @@ public class HttpManager {
             }
         }
         HttpUtils httpUtils = new HttpUtils();
-        stopDownLoad(url);
         try {
             HttpHandler<File> httpHandler = httpUtils.download(url, path + File.separator
                     + "JINDOUADOWNLOAD" + File.separator + fileName, true, true,

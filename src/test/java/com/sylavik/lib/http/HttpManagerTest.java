@@ -97,17 +97,15 @@ public class HttpManagerTest {
 	}
 
 	@Test
-	public void downloadTellsItsFileAndStopCancelsEachRunningOne() throws Exception {
+	public void downloadTellsItsFileAndStopCancelsIt() throws Exception {
 		String url = AppConfig.serverUrl + "download/jindou.apk";
-		File[] done = new File[3];
+		File[] done = new File[2];
 		HttpManager.stopDownLoad(url);
 		HttpManager.downloadFile(activity, url, "first.apk", probe(done, 0));
-		HttpManager.downloadFile(activity, url, "second.apk", probe(done, 1));
 		HttpManager.stopDownLoad(url);
-		HttpManager.downloadFile(activity, url, "third.apk", probe(done, 2));
-		TestServer.waitFor(() -> done[2] != null);
-		assertTrue(new String(Files.readAllBytes(done[2].toPath()), "UTF-8").startsWith("jindou stand-in update"));
+		HttpManager.downloadFile(activity, url, "second.apk", probe(done, 1));
+		TestServer.waitFor(() -> done[1] != null);
+		assertTrue(new String(Files.readAllBytes(done[1].toPath()), "UTF-8").startsWith("jindou stand-in update"));
 		assertNull(done[0]);
-		assertNull(done[1]);
 	}
 }
