@@ -129,6 +129,23 @@ public class MyBillActivity extends CommBizBaseActivity implements OnLastItemVis
 		return false;
 	}
 
+	//服务器拒绝的情况：基类已提示消息，doSucess不会再来
+	@Override
+	public boolean httpCallBackPreFilter(String resp, String url)
+	{
+		boolean refused = super.httpCallBackPreFilter(resp, url);
+		if (refused)
+		{
+			hasMore = true;
+			if (isRefreshing)
+			{
+				isRefreshing = false;
+				billListView.onRefreshComplete();
+			}
+		}
+		return refused;
+	}
+
 	@Override
 	public boolean doSucess(ITLResponse response, String msgCode)
 	{

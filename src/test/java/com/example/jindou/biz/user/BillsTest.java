@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
 import android.os.SystemClock;
+import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -150,6 +151,17 @@ public class BillsTest {
 		assertEquals(Activity.RESULT_OK, shadowOf(pay).getResultCode());
 	}
 
+	/** 网页有可后退的历史时按返回键：网页后退，还款页不关 */
+	private static void backInPage(Activity pay) {
+		WebView webView = pay.findViewById(R.id.webview_repay);
+		shadowOf(webView).setCanGoBack(true);
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
+		pay.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_UP, KeyEvent.KEYCODE_BACK));
+		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
+		assertEquals(1, shadowOf(webView).getGoBackInvocations());
+		assertFalse(pay.isFinishing());
+	}
+
 	/** 手指在视图上慢慢划过一屏：up为从下往上（看后面的行），否则从上往下（下拉） */
 	private static void drag(View view, boolean up) {
 		long t = SystemClock.uptimeMillis();
@@ -169,6 +181,7 @@ public class BillsTest {
 		for (int i = 0; i < 12; i++) {
 			newest = placeOrder("3");
 		}
+		server.setCoupons(newest, 2);
 		MyBillActivity activity = openBills(10);
 		ListView list = billList(activity);
 		View first = row(list, 0);
@@ -177,9 +190,12 @@ public class BillsTest {
 		assertEquals("3期", text(first, R.id.bill_repayment_periods));
 		assertEquals("还款", text(first, R.id.bill_repayment));
 
-		// 划到底，加载第二页，列表停在原处
+		// 划到底，加载第二页，列表停在原处；复用的行显示自己的券数
 		for (int i = 0; i < 20 && count(list) == 10; i++) {
 			drag(list, true);
+			for (int p = 1; p < count(list); p++) {
+				assertTrue(row(list, p) == null || "0张".equals(text(row(list, p), R.id.bill_coupon_coupon)));
+			}
 		}
 		TestServer.waitFor(() -> count(list) == 12);
 		assertTrue(list.getFirstVisiblePosition() > 5);
@@ -218,6 +234,7 @@ public class BillsTest {
 		AliPayActivity pay = Robolectric.buildActivity(AliPayActivity.class, intent).setup().get();
 		String url = shadowOf((WebView) pay.findViewById(R.id.webview_repay)).getLastLoadedUrl();
 		assertTrue(url, url.endsWith("&TRADE_AMOUNT=350.00&USE_COUPON=0&REPAY_TERM=1"));
+		backInPage(pay);
 		payOnPage(pay, "api/bill/goAliPay.do");
 
 		// 回到详情页，重新读取：第一期已还
@@ -265,7 +282,9 @@ public class BillsTest {
 		// 网银还第一期后，第二期可以付
 		Intent intent = choosePayment(detail.get(), 0, R.id.jd_layout);
 		assertEquals(JDPayActivity.class.getName(), intent.getComponent().getClassName());
-		payOnPage(Robolectric.buildActivity(JDPayActivity.class, intent).setup().get(), "api/bill/goPay.do");
+		JDPayActivity jd = Robolectric.buildActivity(JDPayActivity.class, intent).setup().get();
+		backInPage(jd);
+		payOnPage(jd, "api/bill/goPay.do");
 		detail.pause().resume();
 		TestServer.waitFor(() -> !row(list, 0).findViewById(R.id.bill_repayment).isEnabled());
 		intent = choosePayment(detail.get(), 1, R.id.ali_layout);
@@ -340,5 +359,18 @@ public class BillsTest {
 		PullToRefreshListView pull = bills.findViewById(R.id.stu_bill_list);
 		drag(pull, false);
 		TestServer.waitFor(() -> count(billList(bills)) == 1 && !pull.isRefreshing());
+	}
+
+	@Test
+	public void refusedRefreshEnds() {
+		UserSession.getInstance().reset();
+		MyBillActivity bills = Robolectric.buildActivity(MyBillActivity.class).setup().get();
+		TestServer.waitFor(() -> ShadowToast.shownToastCount() == 1);
+		// 下拉刷新被服务器拒绝：提示，刷新头收起
+		PullToRefreshListView pull = bills.findViewById(R.id.stu_bill_list);
+		drag(pull, false);
+		TestServer.waitFor(() -> ShadowToast.shownToastCount() == 2);
+		assertEquals("用户不存在，请重新登录", ShadowToast.getTextOfLatestToast());
+		assertFalse(pull.isRefreshing());
 	}
 }

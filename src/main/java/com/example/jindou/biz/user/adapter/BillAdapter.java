@@ -85,12 +85,14 @@ public class BillAdapter extends BaseAdapter {
                 holder.couponView.setVisibility(View.VISIBLE);
                 holder.couponView.setText(couponsSum + "张");
             } else {
-                // The coupon view stays visible in every branch; only a positive count sets its
-                // text.
+                // The coupon view stays visible in every branch; each sets its text, so a reused
+                // row never keeps the previous bill's count.
                 holder.couponView.setVisibility(View.VISIBLE);
+                holder.couponView.setText(couponsSum + "张");
             }
         } catch (Exception e) {
             holder.couponView.setVisibility(View.VISIBLE);
+            holder.couponView.setText("-");
         }
         // A finished bill gets an unclickable button labelled as completed.
         if (StringUtil.isTrue(payFinish)) {

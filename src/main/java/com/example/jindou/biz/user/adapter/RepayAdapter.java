@@ -115,12 +115,14 @@ public class RepayAdapter extends BaseAdapter {
             if (Integer.parseInt(sum) > 0) {
                 holder.stripeView.setVisibility(View.VISIBLE);
                 holder.couponCheckBox.setVisibility(View.VISIBLE);
-                // This overrides the paid-row setup made above, so paid rows also get an enabled
-                // coupon box when coupons exist.
-                holder.stripeView.setBackgroundColor(context.getResources().getColor(R.color.font_35A3EA));
-                holder.couponCheckBox.setEnabled(true);
-                holder.couponCheckBox.setButtonDrawable(context.getResources().getDrawable(R.drawable.qu_click));
-                holder.couponCheckBox.setTextColor(context.getResources().getColor(R.color.font_35A3EA));
+                // Only an unpaid term gets an enabled coupon box; a paid row keeps the disabled
+                // setup made above.
+                if (!StringUtil.orDash(item.get("IS_PAY")).equals("1")) {
+                    holder.stripeView.setBackgroundColor(context.getResources().getColor(R.color.font_35A3EA));
+                    holder.couponCheckBox.setEnabled(true);
+                    holder.couponCheckBox.setButtonDrawable(context.getResources().getDrawable(R.drawable.qu_click));
+                    holder.couponCheckBox.setTextColor(context.getResources().getColor(R.color.font_35A3EA));
+                }
             } else {
                 holder.stripeView.setVisibility(View.GONE);
                 holder.couponCheckBox.setVisibility(View.GONE);
@@ -129,8 +131,8 @@ public class RepayAdapter extends BaseAdapter {
             holder.stripeView.setVisibility(View.GONE);
             holder.couponCheckBox.setVisibility(View.GONE);
         }
-        // A missing PLN_REPAY_DATE is formatted as "null".
-        final String repayDate = String.format(context.getResources().getString(R.string.bill_repayfment_date), item.get("PLN_REPAY_DATE"));
+        // A missing PLN_REPAY_DATE is shown as "-".
+        final String repayDate = String.format(context.getResources().getString(R.string.bill_repayfment_date), StringUtil.orDash(item.get("PLN_REPAY_DATE")));
         holder.repayDateView.setText(repayDate);
         final String monthPayment = StringUtil.orDash(item.get("MONTH_PAYMENT"));
         holder.monthPaymentView.setText(monthPayment);

@@ -111,6 +111,7 @@ public class AliPayActivity extends CommBizBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
+				return true;
 			} else {
 				finish();
 			}

@@ -110,6 +110,7 @@ public class JDPayActivity extends CommBizBaseActivity {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
 			if (webView.canGoBack()) {
 				webView.goBack();
+				return true;
 			} else {
 				finish();
 			}
