@@ -41,9 +41,8 @@ class CertUploadCallback extends RequestCallBack<String> {
             renzheng.mkdir();
         }
 
-        // This file is chosen by currentIndex, not by index, so it may belong to another slot if
-        // the user changed slots during the upload.
-        File oldFile = new File(Environment.getExternalStorageDirectory(), activity.fileNames[activity.currentIndex]);
+        // The camera file of this slot (index), even if the user changed slots during the upload.
+        File oldFile = new File(Environment.getExternalStorageDirectory(), activity.fileNames[index]);
         if (oldFile.exists()) {
             oldFile.delete();
         }
@@ -93,7 +92,7 @@ class CertUploadCallback extends RequestCallBack<String> {
         }
         LogUtil.log("info", "upFile:  文件上传成功");
         // Cleanup runs whether or not the response parsed.
-        File oldFile = new File(Environment.getExternalStorageDirectory(), activity.fileNames[activity.currentIndex]);
+        File oldFile = new File(Environment.getExternalStorageDirectory(), activity.fileNames[index]);
         if (oldFile.exists()) {
             oldFile.delete();
         }

@@ -193,8 +193,8 @@ public class InfoPerfectMainActivity extends CommBizBaseActivity
 		{
 			Map<String, Object> result = (Map<String, Object>) StringUtil.getValue(response.getResult(), "main_data");
 			List<Map<String, Object>> stuUserInfoList = StringUtil.getDataList(result);
-			// A null list or null entry lands in the catch and shows 0%. In that case no click
-			// listeners are bound, so the step items stay inert.
+			// A null or empty list or a null entry lands in the catch and shows 0%. In that case no
+			// click listeners are bound, so the step items stay inert.
 			try
 			{
 				Map<String, Object> stuUserInfo = stuUserInfoList.get(0);
@@ -204,7 +204,7 @@ public class InfoPerfectMainActivity extends CommBizBaseActivity
 				applyFlags(stuUserInfo);
 				bindClickListeners();
 			} 
-			catch (NullPointerException e)
+			catch (NullPointerException | IndexOutOfBoundsException e)
 			{
 				progressText.setText("0%");
 				e.printStackTrace();

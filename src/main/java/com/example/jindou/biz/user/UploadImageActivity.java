@@ -103,11 +103,12 @@ public class UploadImageActivity extends CommBizBaseActivity {
 			File file = new File(storePath + File.separator + fileName);
 			try {
 				// The 50 is passed to ImageUtil as the save quality. On IOException nothing is
-				// uploaded and only the stack trace is printed.
+				// uploaded and the user is told to pick the picture again.
 				ImageUtil.saveBitmap(storePath + File.separator + fileName, bm, 50);
 				uploadPic(file, bm, currentIndex);
 			} catch (IOException e) {
 				e.printStackTrace();
+				ToastHelper.getInstance().show(this, "图片保存失败，请重新上传");
 			}
 		}
 	}

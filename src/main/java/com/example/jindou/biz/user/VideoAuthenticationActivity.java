@@ -1,5 +1,6 @@
 package com.example.jindou.biz.user;
 
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -55,8 +56,7 @@ public class VideoAuthenticationActivity extends CommBizBaseActivity {
 			Map result = (Map) StringUtil.getValue(resp.getResult(), "main_data");
 			List<Map<String, Object>> rows = StringUtil.getDataList(result);
 			try {
-				// An empty or missing row list throws here; only the NullPointerException is
-				// caught, so an empty list is not covered.
+				// An empty or missing row list throws here and is caught below; the entry stays as it is.
 				String isFlag = (String) rows.get(0).get("IS_FLAG");
 				// The layout stays tappable only when IS_FLAG reads as true; otherwise a notice is
 				// shown.
@@ -64,7 +64,7 @@ public class VideoAuthenticationActivity extends CommBizBaseActivity {
 				if (!StringUtil.isTrue(isFlag)) {
 					ToastHelper.getInstance().show(this, "对不起，您需要审核通过后才可以进行视频认证");
 				}
-			} catch (NullPointerException e) {
+			} catch (NullPointerException | IndexOutOfBoundsException e) {
 				e.printStackTrace();
 			}
 		}
@@ -83,9 +83,13 @@ public class VideoAuthenticationActivity extends CommBizBaseActivity {
 	@OnClick(R.id.video_authentication_layout)
 	public void videoAuth(View view) {
 		StringBuffer sb = new StringBuffer();
-		// Builds a mqqwpa chat link; this throws if no app on the device handles the scheme.
+		// Builds a mqqwpa chat link; if no app on the device handles the scheme, a notice is shown.
 		sb.append("mqqwpa://im/chat?chat_type=wpa&uin=").append(qqNumber);
 		Intent intent = new Intent(Intent.ACTION_VIEW, Uri.parse(sb.toString()));
-		startActivity(intent);
+		try {
+			startActivity(intent);
+		} catch (ActivityNotFoundException e) {
+			ToastHelper.getInstance().show(this, "请先安装QQ");
+		}
 	}
 }

@@ -22,10 +22,13 @@ import com.example.jindou.R;
 import com.example.jindou.TestServer;
 import com.example.jindou.biz.user.cache.UserInfoCache;
 import com.example.jindou.dialog.CaptchaManager;
+import com.sylavik.lib.http.entity.ITLResponse;
 
 import java.io.File;
 import java.io.FileOutputStream;
 import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
 import org.junit.Before;
@@ -232,6 +235,22 @@ public class InfoPerfectTest {
 		VideoAuthenticationActivity video = Robolectric.buildActivity(VideoAuthenticationActivity.class).setup().get();
 		TestServer.waitFor(() -> "对不起，您需要审核通过后才可以进行视频认证".equals(ShadowToast.getTextOfLatestToast()));
 		assertFalse(video.findViewById(R.id.video_authentication_layout).isClickable());
+	}
+
+	@Test
+	public void emptyRowListsAndNoQqLeaveTheScreensStanding() {
+		ITLResponse empty = new ITLResponse();
+		empty.setStatus("00000000");
+		empty.setResult(Map.of("main_data", Map.of("data", List.of())));
+		VideoAuthenticationActivity video = Robolectric.buildActivity(VideoAuthenticationActivity.class).setup().get();
+		video.doSucess(empty, "api/order/videoAuth.do");
+		InfoPerfectMainActivity menu = Robolectric.buildActivity(InfoPerfectMainActivity.class).setup().get();
+		menu.doSucess(empty, "api/stuUser/getStuUser.do");
+		assertEquals("0%", ((TextView) menu.findViewById(R.id.perfectProgressText)).getText().toString());
+		// 手机上没有QQ时点视频认证
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		video.findViewById(R.id.video_authentication_layout).performClick();
+		assertEquals("请先安装QQ", ShadowToast.getTextOfLatestToast());
 	}
 
 	private static void type(Activity activity, int id, String text) {
