@@ -12,7 +12,6 @@ import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.biz.login.LoginActivity;
 import com.example.jindou.biz.login.session.UserSession;
-import com.example.jindou.biz.promo.core.SessionCache;
 import com.example.jindou.dialog.DateUtil;
 import com.example.jindou.dialog.DialogHelper;
 import com.example.jindou.dialog.LocationHelper;
@@ -232,7 +231,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 				// Only the first user record is cached. An empty list throws
 				// IndexOutOfBoundsException, which is not caught here.
 				Map<String, String> user_map = list.get(0);
-				SessionCache.getInstance().setExtraData(user_map);
+				UserSession.getInstance().setExtraInfo(user_map);
 				
 				// The bank card number is read from main_data itself, not from the first list
 				// entry.

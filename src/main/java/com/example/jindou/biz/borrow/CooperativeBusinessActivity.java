@@ -13,7 +13,6 @@ import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.biz.login.LoginActivity;
 import com.example.jindou.biz.login.session.UserSession;
-import com.example.jindou.biz.promo.core.SessionCache;
 import com.example.jindou.dialog.DialogHelper;
 import com.example.jindou.dialog.ListHelper;
 import com.example.jindou.dialog.LocationHelper;
@@ -362,7 +361,7 @@ public class CooperativeBusinessActivity extends CommBizBaseActivity {
             List<Map<String, String>> userlist = StringUtil.getStringDataList(data);
             try {
                 Map<String, String> user = userlist.get(0);
-                SessionCache.getInstance().setExtraData(user);
+                UserSession.getInstance().setExtraInfo(user);
 
                 // The bank card number comes from the outer data map, not from the user row.
                 bankCardNo = (String) data.get("BANK_CARD_NO");

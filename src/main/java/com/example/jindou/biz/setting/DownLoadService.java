@@ -53,15 +53,15 @@ public class DownLoadService extends Service {
         if(!d.exists()){
         	try {
 				d.mkdirs();
-				if(!d.mkdirs()){
+				if(!d.exists()){
 					Toast.makeText(getApplicationContext(), "未检测到sd卡，如需更新请进入官网下载最新版本", Toast.LENGTH_LONG).show();
+					return;
 				}
-				return;
 			} catch (Exception e) {
 			}
         }
         DownloadCallBack downloadCallBack=new DownloadCallBack(this);
-        httpUtils.download(url,filePath,downloadCallBack);
+        downloadHandler=httpUtils.download(url,filePath,downloadCallBack);
     } 
 	public void startDownload(String url){
 		notificationManager.notify(20, notification);

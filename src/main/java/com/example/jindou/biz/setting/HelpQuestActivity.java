@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.example.jindou.R;
 import com.example.jindou.base.CommBizBaseActivity;
 import com.example.jindou.order.adapter.MyPagerAdapter;
+import com.sylavik.lib.http.HttpManager;
 import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
@@ -117,7 +118,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 		com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter animatorAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
 				adapter);
 		animatorAdapter.setAbsListView(listView);
-		listView.setAdapter(adapter);
+		listView.setAdapter(animatorAdapter);
 	}
 
 	public class MyOnPageChangeListener implements ViewPager.OnPageChangeListener {
@@ -135,6 +136,9 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 
 		@Override
 		public void onPageSelected(int arg0) {
+			// 离开的一页若还在等回复，回复作废（列表仍空，回到该页时再查），其加载框一并关掉
+			HttpManager.stopCurrentRequest();
+			LoadingHelper.getInstance().dismissLoading();
 			TranslateAnimation animation = null;
 			switch (arg0) {
 			case 0:

@@ -6,6 +6,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.CheckBox;
@@ -15,7 +16,9 @@ import android.widget.TextView;
 import com.example.jindou.R;
 import com.example.jindou.TestServer;
 import com.example.jindou.biz.login.LoginActivity;
+import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.dialog.DateUtil;
+import com.example.jindou.http.StuUserInfoHttp;
 
 import java.util.Arrays;
 import java.util.Date;
@@ -173,7 +176,8 @@ public class BorrowTest {
 	public void notLoggedInOpensLoginFirstThenOrders() {
 		CooperativeBusinessActivity c = partner();
 		c.findViewById(R.id.submit_btn).performClick();
-		assertEquals(LoginActivity.class.getName(), shadowOf(c).getNextStartedActivity().getComponent().getClassName());
+		Intent toLogin = shadowOf(c).getNextStartedActivity();
+		assertEquals(LoginActivity.class.getName(), toLogin.getComponent().getClassName());
 
 		BorrowMoneySubmitNewActivity a = cash();
 		a.findViewById(R.id.money_commit_btn).performClick();
@@ -181,6 +185,8 @@ public class BorrowTest {
 		assertEquals(LoginActivity.class.getName(), started.intent.getComponent().getClassName());
 		assertEquals(200, started.requestCode);
 		String mobile = login();
+		// 登录后资料又有变动：回到页面时重新取回的资料随订单发出
+		rename("张三");
 		shadowOf(a).receiveResult(started.intent, Activity.RESULT_OK, null);
 		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		pick(a, R.id.purpose_tv, "购物");
@@ -188,6 +194,29 @@ public class BorrowTest {
 		submit(a, R.id.money_commit_btn, R.id.never_make_tips, R.id.never_cb, false);
 		TestServer.waitFor(a::isFinishing);
 		assertEquals(1, server.ordersOf(mobile).size());
+		assertEquals("张三", server.ordersOf(mobile).get(0).get("RECIPIENTS"));
+
+		rename("李四");
+		shadowOf(c).receiveResult(toLogin, Activity.RESULT_OK, null);
+		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
+		pick(c, R.id.partner_view, "优品数码");
+		pick(c, R.id.product_view, "平板电脑");
+		type(c, R.id.price_input, "3000");
+		pick(c, R.id.down_payment_rate_view, "10%");
+		pick(c, R.id.period_view, "6");
+		type(c, R.id.description_view, "银色 64G");
+		type(c, R.id.alipay_view, "pay@example.com");
+		submit(c, R.id.submit_btn, R.id.alert_box, R.id.alert_checkbox, false);
+		TestServer.waitFor(c::isFinishing);
+		assertEquals("李四", server.ordersOf(mobile).get(0).get("RECIPIENTS"));
+	}
+
+	/** 在服务器上改当前用户的资料（如在别处改过） */
+	private static void rename(String name) {
+		TestServer.Reply reply = new TestServer.Reply();
+		StuUserInfoHttp.updateStuUser(UserSession.getInstance().getUserId(), UserSession.getInstance().getAlias(), name,
+				"110101200001010011", "10001", "2018", "1号楼", "", "", "", reply);
+		TestServer.waitFor(() -> reply.response != null);
 	}
 
 	@Test

@@ -9,12 +9,14 @@ import android.widget.ListView;
 
 import com.example.jindou.R;
 import com.example.jindou.TestServer;
+import com.nhaarman.listviewanimations.BaseAdapterDecorator;
 
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
 
 /**
  * 帮助：三个分页各自的问题，展开答案，勾选答案
@@ -35,7 +37,7 @@ public class HelpQuestActivityTest {
 	private static ListView listOf(HelpQuestActivity activity, QuestionAdapter adapter) {
 		for (int i = 0; i < activity.viewPager.getChildCount(); i++) {
 			ListView list = (ListView) activity.viewPager.getChildAt(i).findViewById(R.id.LV_hotpoint);
-			if (list.getAdapter() == adapter) {
+			if (list.getAdapter() != null && ((BaseAdapterDecorator) list.getAdapter()).getDecoratedBaseAdapter() == adapter) {
 				return list;
 			}
 		}
@@ -67,6 +69,10 @@ public class HelpQuestActivityTest {
 	public void eachTabLoadsItsOwnQuestions() {
 		HelpQuestActivity activity = help();
 		TestServer.waitFor(() -> activity.adapter1 != null);
+		// 回复到达前又回到已载入的第一页：回复不进第一页，第二页下次再载入
+		activity.findViewById(R.id.TV_tab2).performClick();
+		activity.findViewById(R.id.TV_tab1).performClick();
+		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
 		activity.findViewById(R.id.TV_tab3).performClick();
 		TestServer.waitFor(() -> activity.adapter3 != null);
 		assertEquals("收不到短信验证码怎么办？", activity.adapter3.getItem(0).get("QUESTION_CONTENT"));

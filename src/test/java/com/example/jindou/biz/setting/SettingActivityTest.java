@@ -2,6 +2,7 @@ package com.example.jindou.biz.setting;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -121,6 +122,12 @@ public class SettingActivityTest {
 		assertEquals("application/vnd.android.package-archive", install.getType());
 		String apk = new String(Files.readAllBytes(new File(install.getData().getPath()).toPath()), "UTF-8");
 		assertTrue(apk.startsWith("jindou stand-in update 1.1.0"));
+
+		// 下载中服务被销毁（如取消下载）：下载随之停止，不再装
+		Robolectric.buildService(DownLoadService.class, service).create().startCommand(0, 1).destroy();
+		long until = System.currentTimeMillis() + 2000;
+		TestServer.waitFor(() -> System.currentTimeMillis() > until);
+		assertNull(shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity());
 	}
 
 	@Test

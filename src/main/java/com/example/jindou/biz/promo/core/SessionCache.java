@@ -44,7 +44,7 @@ public class SessionCache {
 		// Skipped when no background view has been registered, so calling this before
 		// setBackgroundView only updates the flag.
 		if(backgroundView != null){
-			backgroundView.setBackgroundResource(R.drawable.bt_underline);
+			backgroundView.setBackgroundResource(selected ? R.drawable.bt_underline : 0);
 		}
 	}
 
