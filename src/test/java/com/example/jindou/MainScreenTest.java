@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Application;
+import android.app.Dialog;
 import android.content.Intent;
 import android.graphics.Bitmap;
 import android.os.SystemClock;
@@ -32,6 +33,7 @@ import com.example.jindou.biz.setting.gpsw.LockPatternView;
 import com.example.jindou.biz.user.InfoPerfectMainActivity;
 import com.example.jindou.biz.user.PersonalCenterView;
 import com.example.jindou.biz.user.TsMessageActivity;
+import com.example.jindou.dialog.DialogHelper;
 import com.example.jindou.widget.CropParams;
 import com.sylavik.base.BaseApplication;
 import com.sylavik.lib.utils.PreferenceUtil;
@@ -240,5 +242,16 @@ public class MainScreenTest {
 		assertEquals("再按一次退出程序", ShadowToast.getTextOfLatestToast());
 		assertTrue(BaseApplication.isExit);
 		assertFalse(main.isFinishing());
+	}
+
+	@Test
+	public void aSecondMenuDialogClosesTheFirst() {
+		MainNewActivity main = main(new Intent());
+		click(main, R.id.menu_contact);
+		Dialog contact = ShadowDialog.getLatestDialog();
+		click(main, R.id.menu_repay_guide);
+		assertFalse(contact.isShowing());
+		assertTrue(ShadowDialog.getLatestDialog().isShowing());
+		DialogHelper.getInstance().dismiss();
 	}
 }

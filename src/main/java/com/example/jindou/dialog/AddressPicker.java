@@ -72,6 +72,7 @@ public class AddressPicker implements OnWheelChangedListener {
             InputStream is = context.getAssets().open(fileName);
             byte[] bytes = new byte[is.available()];
             is.read(bytes);
+            is.close();
             str = EncodingUtils.getString(bytes, "UTF-8");
         } catch (IOException ex) {
             LogUtil.logException(ex);
@@ -192,15 +193,16 @@ public class AddressPicker implements OnWheelChangedListener {
         provinceWheel = (WheelView) contentView.findViewById(R.id.province_wheel);
         cityWheel = (WheelView) contentView.findViewById(R.id.city_wheel);
         areaWheel = (WheelView) contentView.findViewById(R.id.area_wheel);
+
+        setupWheels(provinceWheel);
+        setupWheels(cityWheel);
+        setupWheels(areaWheel);
+        // After setupWheels, which makes every wheel it sets up visible.
         if (useNewCityData) {
             areaWheel.setVisibility(View.VISIBLE);
         } else {
             areaWheel.setVisibility(View.GONE);
         }
-
-        setupWheels(provinceWheel);
-        setupWheels(cityWheel);
-        setupWheels(areaWheel);
 
         Button cancelBtn = (Button)contentView.findViewById(R.id.btn_datetime_cancel);
         Button confirmBtn = (Button)contentView.findViewById(R.id.btn_datetime_sure);
@@ -247,9 +249,9 @@ public class AddressPicker implements OnWheelChangedListener {
         ArrayWheelAdapter<String> adapter = new ArrayWheelAdapter<>(context, items);
         singleWheel.setViewAdapter(adapter);
         singleWheel.setVisibleItems(6);
-        // Every scroll fires the caller's listener as if confirm were clicked. It reads the choice
-        // through getSingleSelectedIndex().
-        singleWheel.addChangingListener(this);
+        // setupWheels has registered the picker on this wheel, so every scroll fires the caller's
+        // listener once, as if confirm were clicked. It reads the choice through
+        // getSingleSelectedIndex().
 
         singlePopup = new PopupWindow(popupView, context.getResources().getDisplayMetrics().widthPixels, context.getResources().getDisplayMetrics().heightPixels / 2);
         singlePopup.setBackgroundDrawable(new BitmapDrawable());

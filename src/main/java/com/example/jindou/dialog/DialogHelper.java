@@ -99,6 +99,9 @@ public class DialogHelper {
 	}
 
 	public void showViewDialog(Context context, View view) {
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		// Back key and outside touch both close this one, unlike the message variants.
 		dialog = new CustomDialog(context, R.style.TransparentFrameWindowDialogStyle);
 		dialog.setCancelable(true);
@@ -161,6 +164,9 @@ public class DialogHelper {
 	}
 
 	public void showContentDialog(Context context, View view) {
+		if (null != dialog && dialog.isShowing()) {
+			dialog.dismiss();
+		}
 		dialog = new CustomDialog(context, R.style.TransparentFrameWindowDialogStyle);
 		dialog.setContentView(view);
 		showDialog(context);

@@ -28,7 +28,7 @@ public class ImageLoaderHelper {
         // Values already containing the base URL are used as given. Others are prefixed, so
         // "img/a.png" becomes baseUrl + "img/a.png".
         if (str.contains(ApiConfig.baseUrl)) {
-            str = (String) obj;
+            str = String.valueOf(obj);
         } else {
             str = ApiConfig.baseUrl + obj;
         }
@@ -40,7 +40,7 @@ public class ImageLoaderHelper {
     public static void displayImageDefault(Object obj, ImageView view) {
         String str = String.valueOf(obj);
         if (str.contains(ApiConfig.baseUrl)) {
-            str = (String) obj;
+            str = String.valueOf(obj);
         } else {
             str = ApiConfig.baseUrl + obj;
         }
@@ -52,7 +52,7 @@ public class ImageLoaderHelper {
     public static void displayImageWithView(Object obj, ImageView view, View holderView) {
         String str = String.valueOf(obj);
         if (str.contains(ApiConfig.baseUrl)) {
-            str = (String) obj;
+            str = String.valueOf(obj);
         } else {
             str = ApiConfig.baseUrl + obj;
         }
@@ -66,7 +66,7 @@ public class ImageLoaderHelper {
     public static void displayImageWithPlaceholders(Object obj, ImageView view, int loadingResId, int emptyResId, int failResId) {
         String str = String.valueOf(obj);
         if (str.contains(ApiConfig.baseUrl)) {
-            str = (String) obj;
+            str = String.valueOf(obj);
         } else {
             str = ApiConfig.baseUrl + obj;
         }
@@ -80,7 +80,7 @@ public class ImageLoaderHelper {
                                                 int loadingResId, int emptyResId, int failResId) {
         String str = String.valueOf(obj);
         if (str.contains(ApiConfig.baseUrl)) {
-            str = (String) obj;
+            str = String.valueOf(obj);
         } else {
             str = ApiConfig.baseUrl + obj;
         }

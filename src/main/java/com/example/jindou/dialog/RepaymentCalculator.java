@@ -3,7 +3,9 @@ package com.example.jindou.dialog;
 import java.math.BigDecimal;
 import java.math.RoundingMode;
 import java.text.DecimalFormat;
+import java.text.DecimalFormatSymbols;
 import java.util.HashMap;
+import java.util.Locale;
 import java.util.Map;
 
 public class RepaymentCalculator {
@@ -43,11 +45,13 @@ public class RepaymentCalculator {
 	public static Map<String,Object> calcLoan(double productPrice, double rate, double term, double proportion) {
 		Map<String,Object> map = new HashMap<String,Object>();
 		DecimalFormat df = new DecimalFormat();
+		df.setDecimalFormatSymbols(DecimalFormatSymbols.getInstance(Locale.US));
 		df.setMaximumFractionDigits(2);
 		df.setGroupingSize(0);
 		df.setRoundingMode(RoundingMode.FLOOR);
 		// The down payment is cut down (FLOOR) to two places. Grouping size 0 keeps separators out
-		// of the text that Double.parseDouble reads back.
+		// of the text that Double.parseDouble reads back, and the US symbols keep its decimal point
+		// a dot in every locale.
 		if (productPrice != 0) {
 			// 首付款比例 * 程序款
 			double num = Double.parseDouble(df.format((multiply2(productPrice, proportion))));
@@ -66,7 +70,7 @@ public class RepaymentCalculator {
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 服务费
 			double serverFee = multiply2(num2, temp);
-			serverFee = new BigDecimal(serverFee).setScale(2,
+			serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 还款金额
 			double prices = add2(num, multiply2(monthFeed, term));
@@ -136,7 +140,7 @@ public class RepaymentCalculator {
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 服务费
             double serverFee = multiply2(num2, temp);
-            serverFee = new BigDecimal(serverFee).setScale(2,
+            serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 还款金额
             double prices = multiply2(monthFeed, term);

@@ -25,6 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavik.base.BaseApplication;
+import com.lidroid.xutils.exception.HttpException;
+import com.sylavik.lib.http.HttpCallBack;
 import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
@@ -51,10 +53,12 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	int cursorOffset = 0;
 	int cursorWidth;
 	/**
-	 * 0 is the in-progress page and 1 the completed page. Every response and load-more goes to the
-	 * list of the tab current at that moment.
+	 * 0 is the in-progress page and 1 the completed page. Every refresh and load-more goes to the
+	 * list of the tab current at that moment; its response goes to that same list.
 	 */
 	int currentTab = 0;
+	/** 正在处理的回复所属的tab */
+	private int responseTab = 0;
 
 	private OrderListAdapter unfinishedAdapter; // 进行中订单数据源
 	private OrderListAdapter finishedAdapter; // 已完成订单数据源
@@ -112,9 +116,9 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 		LoadingHelper.getInstance().dismiss();
 
 		if (action.equals("api/order/queryOrders.do")) {
-			// A set refresh flag marks this response as page 1. Otherwise it is taken as a
-			// load-more page.
-			if (unfinishedRefreshing || finishedRefreshing) {
+			// A set refresh flag of the response's tab marks it as page 1. Otherwise it is taken
+			// as a load-more page.
+			if (responseTab == 0 ? unfinishedRefreshing : finishedRefreshing) {
 				onRefreshDone();
 			} else {
 				onLoadMoreDone();
@@ -150,7 +154,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 			}
 		}
 
-		switch (currentTab) {
+		switch (responseTab) {
 		case 0:
 			unfinishedPageCount = Integer.parseInt((String) mainData
 					.get("page_count"));
@@ -170,7 +174,25 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	}
 
 	private void requestOrders() {
-		requestData("api/order/queryOrders.do", requestParams, false);
+		final int tab = currentTab;
+		requestData("api/order/queryOrders.do", requestParams, false, new HttpCallBack() {
+			@Override
+			public boolean doSucess(ITLResponse response, String action) {
+				// 回复归入发出请求时的tab，而不是回复到来时的currentTab
+				responseTab = tab;
+				return OrderMainActivity.this.doSucess(response, action);
+			}
+
+			@Override
+			public boolean doFailure(HttpException error, String msg, String tag) {
+				return OrderMainActivity.this.doFailure(error, msg, tag);
+			}
+
+			@Override
+			public boolean httpCallBackPreFilter(String result, String tag) {
+				return OrderMainActivity.this.httpCallBackPreFilter(result, tag);
+			}
+		});
 	}
 
 	/**
@@ -179,7 +201,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	 */
 	private void onRefreshDone() {
 
-		switch (currentTab) {
+		switch (responseTab) {
 		case 0:
 			unfinishedRefreshing = false;
 			unfinishedLoadingMore = false;
@@ -205,7 +227,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 	 */
 	private void onLoadMoreDone() {
 
-		switch (currentTab) {
+		switch (responseTab) {
 		case 0:
 			unfinishedPageNum++;
 			unfinishedLoadingMore = false;
@@ -351,7 +373,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 				break;
 			case 1:
 				if (currentTab == 0) {
-					animation = new TranslateAnimation(cursorOffset,
+					animation = new TranslateAnimation(0,
 							pageOffset, 0, 0);
 					currentTab = arg0;
 				}

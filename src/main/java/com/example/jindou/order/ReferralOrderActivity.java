@@ -25,6 +25,8 @@ import com.handmark.pulltorefresh.library.PullToRefreshBase.OnLastItemVisibleLis
 import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavik.base.BaseApplication;
+import com.lidroid.xutils.exception.HttpException;
+import com.sylavik.lib.http.HttpCallBack;
 import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
@@ -51,10 +53,12 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 	int cursorOffset = 0;
 	int cursorWidth;
 	/**
-	 * 0 is the in-progress page and 1 the completed page. Responses and load-more always apply to
-	 * the tab current when they run.
+	 * 0 is the in-progress page and 1 the completed page. Refresh and load-more apply to the tab
+	 * current when they run; a response goes to the tab that its request was sent for.
 	 */
 	int currentTab = 0;
+	/** 正在处理的回复所属的tab */
+	private int responseTab = 0;
 
 	private ReferrerOrderListAdapter unfinishedAdapter; // 进行中订单数据源
 	private ReferrerOrderListAdapter finishedAdapter; // 已完成订单数据源
@@ -111,9 +115,9 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		LoadingHelper.getInstance().dismiss();
 
 		if (action.equals("api/order/queryReferralOrders.do")) {
-			// A refresh flag means this is page 1. Otherwise the response counts as a load-more
-			// page.
-			if (unfinishedRefreshing || finishedRefreshing) {
+			// The refresh flag of the response's tab means this is page 1. Otherwise the response
+			// counts as a load-more page.
+			if (responseTab == 0 ? unfinishedRefreshing : finishedRefreshing) {
 				onRefreshDone();
 			} else {
 				onLoadMoreDone();
@@ -134,15 +138,17 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		List<Map<String, Object>> orders = (List<Map<String, Object>>) mainData
 				.get("data");
 
-		// Empty or null results stop here, so the page count and adapter keep their previous
-		// values.
+		// An empty but non-null list still falls through and updates the page count and adapter.
+		// Only a null list stops here.
 		if (StringUtil.isEmpty2(orders)) {
 			ToastHelper.getInstance().show(this, "暂无订单");
-			return;
+			if (orders == null) {
+				return;
+			}
 		}
 
-		// Results go to whichever tab is current when the response arrives.
-		switch (currentTab) {
+		// Results go to the tab that the request was sent for.
+		switch (responseTab) {
 		case 0:
 			unfinishedPageCount = Integer.parseInt((String) mainData
 					.get("page_count"));
@@ -162,7 +168,25 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 	}
 
 	private void requestReferralOrders() {
-		requestData("api/order/queryReferralOrders.do", requestParams, false);
+		final int tab = currentTab;
+		requestData("api/order/queryReferralOrders.do", requestParams, false, new HttpCallBack() {
+			@Override
+			public boolean doSucess(ITLResponse response, String action) {
+				// 回复归入发出请求时的tab，而不是回复到来时的currentTab
+				responseTab = tab;
+				return ReferralOrderActivity.this.doSucess(response, action);
+			}
+
+			@Override
+			public boolean doFailure(HttpException error, String msg, String tag) {
+				return ReferralOrderActivity.this.doFailure(error, msg, tag);
+			}
+
+			@Override
+			public boolean httpCallBackPreFilter(String result, String tag) {
+				return ReferralOrderActivity.this.httpCallBackPreFilter(result, tag);
+			}
+		});
 	}
 
 	/**
@@ -170,7 +194,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 	 */
 	private void onRefreshDone() {
 
-		switch (currentTab) {
+		switch (responseTab) {
 		case 0:
 			unfinishedRefreshing = false;
 			unfinishedLoadingMore = false;
@@ -196,7 +220,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 	 */
 	private void onLoadMoreDone() {
 
-		switch (currentTab) {
+		switch (responseTab) {
 		case 0:
 			unfinishedPageNum++;
 			unfinishedLoadingMore = false;
@@ -341,7 +365,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 				break;
 			case 1:
 				if (currentTab == 0) {
-					animation = new TranslateAnimation(cursorOffset,
+					animation = new TranslateAnimation(0,
 							pageOffset, 0, 0);
 					currentTab = arg0;
 				}

@@ -6,6 +6,8 @@ import static org.junit.Assert.assertNull;
 import android.app.Activity;
 import android.app.Dialog;
 import android.graphics.drawable.GradientDrawable;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.AbsListView;
 import android.widget.ListView;
@@ -15,10 +17,12 @@ import com.example.jindou.R;
 import com.example.jindou.TestServer;
 import com.example.jindou.biz.login.session.UserSession;
 import com.example.jindou.biz.promo.core.SessionCache;
+import com.handmark.pulltorefresh.library.PullToRefreshBase.OnRefreshListener;
 import com.handmark.pulltorefresh.library.PullToRefreshListView;
 import com.sylavik.lib.http.HttpManager;
 import com.sylavik.lib.http.entity.ITLRequestData;
 
+import java.util.Arrays;
 import java.util.Map;
 
 import org.junit.Before;
@@ -138,6 +142,16 @@ public class OrderTest {
 	/** 滑动停下 */
 	private static void stop(PullToRefreshListView list, ListView lv) {
 		list.onScrollStateChanged(lv, AbsListView.OnScrollListener.SCROLL_STATE_IDLE);
+	}
+
+	/** 在列表顶部下拉后松手 */
+	private static void pull(PullToRefreshListView list) {
+		long t = SystemClock.uptimeMillis();
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_DOWN, 10, 10, 0));
+		for (int y = 110; y <= 1010; y += 100) {
+			list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_MOVE, 10, y, 0));
+		}
+		list.dispatchTouchEvent(MotionEvent.obtain(t, t, MotionEvent.ACTION_UP, 10, 1010, 0));
 	}
 
 	/** 等可能到来的回复 */
@@ -321,5 +335,32 @@ public class OrderTest {
 		assertEquals("被推荐人：张三", text(row, R.id.refereeName));
 		assertEquals("学　　校：北京大学", text(row, R.id.school));
 		assertEquals(false, shown(row, R.id.actionLayout));
+	}
+
+	@Test
+	public void aReplyGoesToTheTabItWasAskedForAfterTheTabChanges() {
+		server.setOrderState(placeOrder("1", mobile), "finished");
+		placeOrder("1", mobile);
+		for (Class<? extends Activity> type : Arrays.asList(OrderMainActivity.class, ReferralOrderActivity.class)) {
+			Activity activity = open(type);
+			int unfinished = rows(list(activity, 0)) + 1;
+			placeOrder("1", mobile);
+			// 进行中的刷新尚未回复时切到已完成
+			((OnRefreshListener<ListView>) activity).onRefresh(list(activity, 0));
+			activity.findViewById(R.id.finished_order).performClick();
+			TestServer.waitFor(() -> rows(list(activity, 0)) == unfinished && rows(list(activity, 1)) == 1);
+		}
+	}
+
+	@Test
+	public void referralListPullsAfterAnEmptyReplyAndEmptiesWhenNoOrderIsLeft() {
+		ReferralOrderActivity activity = open(ReferralOrderActivity.class);
+		String no = placeOrder("1", mobile);
+		pull(activity.unfinishedListView);
+		TestServer.waitFor(() -> rows(activity.unfinishedListView) == 1);
+		server.setOrderState(no, "finished");
+		activity.onRefresh(activity.unfinishedListView);
+		ListView lv = activity.unfinishedListView.getRefreshableView();
+		TestServer.waitFor(() -> lv.getCount() == lv.getHeaderViewsCount() + lv.getFooterViewsCount());
 	}
 }

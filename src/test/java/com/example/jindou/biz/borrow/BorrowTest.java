@@ -1,6 +1,7 @@
 package com.example.jindou.biz.borrow;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,10 +17,12 @@ import com.example.jindou.R;
 import com.example.jindou.TestServer;
 import com.example.jindou.biz.login.LoginActivity;
 import com.example.jindou.dialog.DateUtil;
+import com.example.jindou.dialog.DialogHelper;
 
 import java.util.Arrays;
 import java.util.Date;
 import java.util.List;
+import java.util.Locale;
 import java.util.Map;
 
 import kankan.wheel.widget.WheelView;
@@ -285,5 +288,33 @@ public class BorrowTest {
 			TestServer.waitFor(a::isFinishing);
 		}
 		assertEquals(2, server.ordersOf(mobile).size());
+	}
+
+	@Test
+	public void aSecondAgreementDialogClosesTheFirst() {
+		login();
+		BorrowMoneySubmitNewActivity a = cash();
+		pick(a, R.id.purpose_tv, "创业");
+		type(a, R.id.account, "pay@example.com");
+		a.findViewById(R.id.money_commit_btn).performClick();
+		Dialog first = ShadowDialog.getLatestDialog();
+		a.findViewById(R.id.money_commit_btn).performClick();
+		assertFalse(first.isShowing());
+		DialogHelper.getInstance().dismiss();
+	}
+
+	@Test
+	public void partnerFiguresUnderACommaDecimalLocale() {
+		Locale locale = Locale.getDefault();
+		Locale.setDefault(Locale.GERMANY);
+		try {
+			CooperativeBusinessActivity a = partner();
+			type(a, R.id.price_input, "1001");
+			pick(a, R.id.down_payment_rate_view, "30%");
+			pick(a, R.id.period_view, "12");
+			assertEquals("300.3元", text(a, R.id.down_payment_view));
+		} finally {
+			Locale.setDefault(locale);
+		}
 	}
 }

@@ -282,4 +282,12 @@ public class InfoPerfectTest {
 			return 0;
 		}
 	}
+
+	@Test
+	public void regionPickerWithTheOldCityDataShowsNoAreaWheel() {
+		EdtMyInfoActivity myInfo = Robolectric.buildActivity(EdtMyInfoActivity.class).setup().get();
+		myInfo.findViewById(R.id.reg_rel_school).performClick();
+		View wheels = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+		assertEquals(View.GONE, wheels.findViewById(R.id.area_wheel).getVisibility());
+	}
 }
