@@ -36,9 +36,14 @@ import com.example.jindou.biz.user.TsMessageActivity;
 import com.example.jindou.dialog.DialogHelper;
 import com.example.jindou.widget.CropParams;
 import com.sylavik.base.BaseApplication;
+import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.PreferenceUtil;
 
 import java.io.FileOutputStream;
+import java.util.Arrays;
+import java.util.Collections;
+import java.util.HashMap;
+import java.util.Map;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -101,6 +106,17 @@ public class MainScreenTest {
 		Intent photo = next(main);
 		assertEquals(PhotoViewActivity.class.getName(), photo.getComponent().getClassName());
 		assertTrue(photo.getStringExtra("url").startsWith("img/banner"));
+
+		// 只有两张时，当前页两边也各有一张图
+		Map<String, Object> row = new HashMap<String, Object>();
+		row.put("FILE_PATH", "img/banner1.png");
+		ITLResponse two = new ITLResponse();
+		two.setStatus("00000000");
+		two.setResult(Collections.singletonMap("main_data", Collections.singletonMap("data", Arrays.asList(row, row))));
+		((HomeMainView) main.getTopFragment()).doSucess(two, "api/banner/queryIndexBanner.do");
+		TestServer.waitFor(() -> true);
+		assertEquals(2, dots.getChildCount());
+		assertEquals(3, pager.getChildCount());
 	}
 
 	@Test

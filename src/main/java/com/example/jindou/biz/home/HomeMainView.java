@@ -80,20 +80,22 @@ public class HomeMainView extends BizBaseFragment {
 			LinearLayout.LayoutParams marParams = new LinearLayout.LayoutParams(AppConfig.screenWidth,
 					AppConfig.screenWidth * 248 / 720);
 			bannerContainer.setLayoutParams(marParams);
-			bannerImages = new ImageView[banderList.size()];
+			// Two banners get two views each, since the looping pager shows a different view on
+			// each side of the current page.
+			bannerImages = new ImageView[banderList.size() == 2 ? 4 : banderList.size()];
 			
 			for (int i = 0; i < bannerImages.length; i++) {
 				ImageView imageView = new ImageView(getActivity());
 				imageView.setScaleType(ImageView.ScaleType.FIT_XY);
-				// Each listener keeps its own index i, so a tap opens the banner at that position
+				// Each listener keeps its own index, so a tap opens the banner at that position
 				// in the list.
-				imageView.setOnClickListener(new BannerClickListener(this, banderList, i));
+				imageView.setOnClickListener(new BannerClickListener(this, banderList, i % banderList.size()));
 				bannerImages[i] = imageView;
-				ImageLoaderHelper.displayImageDefault((String) banderList.get(i).get("FILE_PATH"), imageView);
+				ImageLoaderHelper.displayImageDefault((String) banderList.get(i % banderList.size()).get("FILE_PATH"), imageView);
 			}
-			// The pager gets the real image count so it can loop over exactly these views.
+			// The pager gets the real banner count, so it shows one dot per banner.
 			LoopViewPagerAdapter adapter = new LoopViewPagerAdapter(bannerImages);
-			bannerPager.setAdapter(adapter, bannerImages.length, true);
+			bannerPager.setAdapter(adapter, banderList.size(), true);
 		}
 	}
 	
