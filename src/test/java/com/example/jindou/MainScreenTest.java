@@ -40,9 +40,7 @@ import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.PreferenceUtil;
 
 import java.io.FileOutputStream;
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
+import java.util.List;
 import java.util.Map;
 
 import org.junit.Before;
@@ -108,11 +106,9 @@ public class MainScreenTest {
 		assertTrue(photo.getStringExtra("url").startsWith("img/banner"));
 
 		// 只有两张时，当前页两边也各有一张图
-		Map<String, Object> row = new HashMap<String, Object>();
-		row.put("FILE_PATH", "img/banner1.png");
 		ITLResponse two = new ITLResponse();
 		two.setStatus("00000000");
-		two.setResult(Collections.singletonMap("main_data", Collections.singletonMap("data", Arrays.asList(row, row))));
+		two.setResult(Map.of("main_data", Map.of("data", List.of(Map.of("FILE_PATH", "img/banner1.png"), Map.of("FILE_PATH", "img/banner2.png")))));
 		((HomeMainView) main.getTopFragment()).doSucess(two, "api/banner/queryIndexBanner.do");
 		TestServer.waitFor(() -> true);
 		assertEquals(2, dots.getChildCount());

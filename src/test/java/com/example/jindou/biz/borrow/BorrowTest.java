@@ -150,10 +150,8 @@ public class BorrowTest {
 		assertEquals("现金借款", order.get("PRODUCT_NAME"));
 	}
 
-	@Test
-	public void partnerPurchaseIsPlaced() {
-		String mobile = login();
-		CooperativeBusinessActivity a = partner();
+	/** 填好一张合作商家分期单 */
+	private static void fillPartnerOrder(CooperativeBusinessActivity a) {
 		pick(a, R.id.partner_view, "优品数码");
 		pick(a, R.id.product_view, "平板电脑");
 		type(a, R.id.price_input, "3000");
@@ -161,6 +159,13 @@ public class BorrowTest {
 		pick(a, R.id.period_view, "6");
 		type(a, R.id.description_view, "银色 64G");
 		type(a, R.id.alipay_view, "pay@example.com");
+	}
+
+	@Test
+	public void partnerPurchaseIsPlaced() {
+		String mobile = login();
+		CooperativeBusinessActivity a = partner();
+		fillPartnerOrder(a);
 		assertTrue(submit(a, R.id.submit_btn, R.id.alert_box, R.id.alert_checkbox, false));
 		TestServer.waitFor(a::isFinishing);
 		assertEquals("您已成功下单，请耐心等待...", toast());
@@ -202,13 +207,7 @@ public class BorrowTest {
 		rename("李四");
 		shadowOf(c).receiveResult(toLogin, Activity.RESULT_OK, null);
 		TestServer.waitFor(() -> !ShadowDialog.getLatestDialog().isShowing());
-		pick(c, R.id.partner_view, "优品数码");
-		pick(c, R.id.product_view, "平板电脑");
-		type(c, R.id.price_input, "3000");
-		pick(c, R.id.down_payment_rate_view, "10%");
-		pick(c, R.id.period_view, "6");
-		type(c, R.id.description_view, "银色 64G");
-		type(c, R.id.alipay_view, "pay@example.com");
+		fillPartnerOrder(c);
 		submit(c, R.id.submit_btn, R.id.alert_box, R.id.alert_checkbox, false);
 		TestServer.waitFor(c::isFinishing);
 		assertEquals("李四", server.ordersOf(mobile).get(0).get("RECIPIENTS"));
