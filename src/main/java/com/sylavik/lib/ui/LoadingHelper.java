@@ -5,8 +5,7 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 
-import com.sylavik.base.R$layout;
-import com.sylavik.base.R$style;
+import com.sylavik.base.R;
 
 /**
  * 全应用唯一的加载框：一处显示，另一处可关闭。也可显示给定的内容视图。
@@ -27,7 +26,7 @@ public class LoadingHelper {
 	 * 显示加载框
 	 */
 	public void show(Context context) {
-		showDialog(context, LayoutInflater.from(context).inflate(R$layout.progress_dialog, null));
+		showDialog(context, LayoutInflater.from(context).inflate(R.layout.progress_dialog, null));
 	}
 
 	/**
@@ -35,7 +34,7 @@ public class LoadingHelper {
 	 */
 	public void showDialog(Context context, View view) {
 		dismiss();
-		dialog = new Dialog(context, R$style.Theme_Dialog);
+		dialog = new Dialog(context, R.style.Theme_Dialog);
 		dialog.setContentView(view);
 		dialog.show();
 	}

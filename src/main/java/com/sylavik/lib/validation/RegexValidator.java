@@ -2,8 +2,7 @@ package com.sylavik.lib.validation;
 
 import android.content.Context;
 
-import com.sylavik.base.R$raw;
-import com.sylavik.base.R$string;
+import com.sylavik.base.R;
 import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.log.LogUtil;
 
@@ -35,7 +34,7 @@ public class RegexValidator {
         boolean success = false;
         // The XML resource is opened and parsed again on every call, and closed when it returns.
         try (InputStream inputStream = context.getResources()
-                .openRawResource(R$raw.regexplist)) {
+                .openRawResource(R.raw.regexplist)) {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -53,7 +52,7 @@ public class RegexValidator {
                     // value == null check still catches it.
                     if ("".equals(value) || value == null) {
                         String toastString = context.getResources().getString(
-                                R$string.pleaseinput)
+                                R.string.pleaseinput)
                                 + rule.getLabel();
                         if (rule.isShowTip()) {
                             showToast(context, toastString);
@@ -91,11 +90,11 @@ public class RegexValidator {
 
                 }
             } else {
-                showResToast(context, R$string.regexpfaile);
+                showResToast(context, R.string.regexpfaile);
             }
         } catch (Exception e) {
             // Any parse failure, missing tag or null rule lands here and returns false.
-            showResToast(context, R$string.regexpfaile);
+            showResToast(context, R.string.regexpfaile);
             LogUtil.logException(e);
         }
         return success;
@@ -108,7 +107,7 @@ public class RegexValidator {
     public static boolean validateAll(Context context, ArrayList<RegexRule> rules) {
         boolean success = false;
         try (InputStream inputStream = context.getResources()
-                .openRawResource(R$raw.regexplist)) {
+                .openRawResource(R.raw.regexplist)) {
             DocumentBuilderFactory factory = DocumentBuilderFactory
                     .newInstance();
             DocumentBuilder builder = factory.newDocumentBuilder();
@@ -125,7 +124,7 @@ public class RegexValidator {
                         String value = rule.getValue();
                         if ("".equals(value) || value == null) {
                             String toastString = context.getResources().getString(
-                                    R$string.pleaseinput)
+                                    R.string.pleaseinput)
                                     + rule.getLabel();
                             if (rule.isShowTip()) {
                                 showToast(context, toastString);
@@ -163,14 +162,14 @@ public class RegexValidator {
 
                     }
                 } else {
-                    showResToast(context, R$string.regexpfaile);
+                    showResToast(context, R.string.regexpfaile);
                     return false;
                 }
             }
             // Reached only when every rule passed.
             success = true;
         } catch (Exception e) {
-            showResToast(context, R$string.regexpfaile);
+            showResToast(context, R.string.regexpfaile);
             // Unlike validate, the exception is not logged here.
             return false;
         }
