@@ -225,7 +225,7 @@ public class MainScreenTest {
 			Bitmap.createBitmap(40, 40, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.JPEG, 90, out);
 		}
 		shadowOf(main).receiveResult(gallery, Activity.RESULT_OK, new Intent());
-		TestServer.waitFor(() -> PreferenceUtil.getInt3(app, "headChange", 0) == 1);
+		TestServer.waitFor(() -> PreferenceUtil.getInt(app, "headChange", 0) == 1);
 		assertTrue(BaseApplication.getContext().getHeadUrl().startsWith("upload/"));
 		assertNotNull(((ImageView) main.findViewById(R.id.headImage)).getDrawable());
 	}

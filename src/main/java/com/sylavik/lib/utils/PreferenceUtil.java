@@ -34,15 +34,7 @@ public class PreferenceUtil {
 		preferences(context).edit().putInt(key, value).commit();
 	}
 
-	public static String getString3(Context context, String key, String defValue) {
-		return getString(context, key, defValue);
-	}
-
-	public static boolean getBoolean3(Context context, String key, boolean defValue) {
-		return getBoolean(context, key, defValue);
-	}
-
-	public static int getInt3(Context context, String key, int defValue) {
+	public static int getInt(Context context, String key, int defValue) {
 		return preferences(context).getInt(key, defValue);
 	}
 

@@ -387,7 +387,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 			if(validateInput()){
 				// When the "neveralert" preference is set, the order is submitted directly.
 				// Otherwise the confirmation dialog takes over the submission.
-				boolean is_never_tips = PreferenceUtil.getBoolean3(this, "neveralert", false);
+				boolean is_never_tips = PreferenceUtil.getBoolean(this, "neveralert", false);
 				
 				if(is_never_tips){
 					LoadingHelper.getInstance().show(this);

@@ -171,7 +171,7 @@ public class HomeMainView extends BizBaseFragment {
 	final void openRepayment() {
 		// The repayment guide is shown while "firstRepay" is unset or true; after that the bill
 		// page opens directly.
-		if (PreferenceUtil.getBoolean3(getActivity(), "firstRepay", true)) {
+		if (PreferenceUtil.getBoolean(getActivity(), "firstRepay", true)) {
 			startActivity(new Intent(getActivity(), HuankuanGuideActivity.class));
 		} else {
 			startActivity(new Intent(getActivity(), MyBillActivity.class));

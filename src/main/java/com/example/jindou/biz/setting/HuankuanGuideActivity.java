@@ -49,7 +49,7 @@ public class HuankuanGuideActivity extends CommBizBaseActivity {
 		super.onCreate(savedInstanceState);
 		setContentLayout(R.layout.repay_guide);
 		setTitleText(R.string.setting_huankuan_guide);
-		if(PreferenceUtil.getBoolean3(this, "firstRepay", true)) {
+		if(PreferenceUtil.getBoolean(this, "firstRepay", true)) {
 			setRightButton(R.string.repay_guide_complete, clickListener);
 		}
 		timeLineView = (TimeLineView) findViewById(R.id.time_line_view);

@@ -28,11 +28,11 @@ public class SafeManageActivity extends CommBizBaseActivity {
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 当是重置/设置手势密码 且未设置内容/取消手势密码设置 则取消开启状态
 		if (resultCode == 0) {
-			String key = PreferenceUtil.getString3(this,
+			String key = PreferenceUtil.getString(this,
 					"gest_psd_key", "");
 			if (StringUtil.isNullOrEmpty(key)) {
 				gestureSwitch.setChecked(false);
-				boolean isCheck = PreferenceUtil.getBoolean3(this,
+				boolean isCheck = PreferenceUtil.getBoolean(this,
 						"isOpenGesture", false);
 				gestureSwitch.setChecked(isCheck);
 			}
@@ -46,7 +46,7 @@ public class SafeManageActivity extends CommBizBaseActivity {
 		setContentLayout( R.layout.layout_safe_manage);
 		ViewUtils.inject(this);
 		setTitleText( R.string.title_safe_manage);
-		boolean isCheck = PreferenceUtil.getBoolean3(this,
+		boolean isCheck = PreferenceUtil.getBoolean(this,
 				"isOpenGesture", false);
 		gestureSwitch.setChecked(isCheck);
 		// 手势密码开关监听

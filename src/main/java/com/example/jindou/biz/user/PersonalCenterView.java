@@ -199,7 +199,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 	@Override
 	public void refreshPage() {
 		// A headChange flag of 1 reloads the image once and then resets the flag to 0.
-		if (PreferenceUtil.getInt3(BaseApplication.getContext(),"headChange",0)==1) {
+		if (PreferenceUtil.getInt(BaseApplication.getContext(),"headChange",0)==1) {
 			loadHeadImage();
 			PreferenceUtil.putInt(BaseApplication.getContext(), "headChange",0);
 		}

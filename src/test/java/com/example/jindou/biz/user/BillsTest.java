@@ -258,7 +258,7 @@ public class BillsTest {
 		TextView right = guide.findViewById(R.id.right);
 		assertEquals("去还款", right.getText().toString());
 		right.performClick();
-		assertFalse(PreferenceUtil.getBoolean3(guide, "firstRepay", true));
+		assertFalse(PreferenceUtil.getBoolean(guide, "firstRepay", true));
 		assertEquals(MyBillActivity.class.getName(), shadowOf(guide).getNextStartedActivity().getComponent().getClassName());
 		shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(20));
 		assertTrue(guide.isFinishing());
