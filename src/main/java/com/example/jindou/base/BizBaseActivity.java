@@ -111,7 +111,7 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 	public void handleLoginData(Map<String,Object> response){
 		//二、用户基本信息
         Map<String,Object> mainData = (Map<String,Object>)StringUtil.getValue(response, "main_data");
-        if(!StringUtil.isEmpty2(StringUtil.getStringDataList(mainData))){
+        if(!StringUtil.isEmpty(StringUtil.getStringDataList(mainData))){
         	Map<String,String> strMap = (Map<String,String>)StringUtil.getStringDataList(mainData).get(0);
         	UserSession.getInstance().setExtraInfo(strMap);
             // A missing ID becomes the text "null" through String.valueOf, and MOBILE and
@@ -134,14 +134,14 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
         
 //      三、地址信息
         Map<String,Object> user_address_data = (Map<String,Object>)StringUtil.getValue(response, "user_address_data");
-        if(!StringUtil.isEmpty2(StringUtil.getStringDataList(user_address_data))){
+        if(!StringUtil.isEmpty(StringUtil.getStringDataList(user_address_data))){
         	List<Map<String,String>> records = StringUtil.getStringDataList(user_address_data);
             // The whole address list is stored, not just the first record.
             UserSession.getInstance().setRecords(records);
         }
 //      四、签到状态
       Map<String,Object> clockin_data = (Map<String,Object>)StringUtil.getValue(response, "clockin_data");
-      if(!StringUtil.isEmpty2(StringUtil.getStringDataList(clockin_data))){
+      if(!StringUtil.isEmpty(StringUtil.getStringDataList(clockin_data))){
       	Map<String,String> activeMap = (Map<String,String>)StringUtil.getStringDataList(clockin_data).get(0);
       	String is_sign = (activeMap.get("IS_SIGN"));
       	boolean active = StringUtil.isTrue(is_sign);
@@ -151,7 +151,7 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 
 //      五、信用分数
       Map<String,Object> common_data = (Map<String,Object>)StringUtil.getValue(response, "common_data");
-      if(!StringUtil.isEmpty2(StringUtil.getStringDataList(common_data))){
+      if(!StringUtil.isEmpty(StringUtil.getStringDataList(common_data))){
       	Map<String,String> scoreMap = (Map<String,String>)StringUtil.getStringDataList(common_data).get(0);
       	String status = scoreMap.get("CURR_SCORE");
       	// CURR_SCORE goes into status, and CURR_VERSION goes into remark below.

@@ -174,7 +174,7 @@ public class AddressPicker implements OnWheelChangedListener {
 				List areas = (List) cityListMap.get("0" + "_" + i + "_"
 						+ j);
 				// A city with a missing or empty area list gets no areaMap entry.
-				if (!StringUtil.isEmpty2(areas)) {
+				if (!StringUtil.isEmpty(areas)) {
                     String[] tmpAreas = new String[areas.size()];
                     for (int k = 0; k < areas.size(); ++k) {
                         tmpAreas[k] = (String) areas.get(k);
@@ -364,7 +364,7 @@ public class AddressPicker implements OnWheelChangedListener {
             updateAreas();
         } else if (wheel == areaWheel) {
             // Cities without an area list leave area empty.
-            if (!StringUtil.isEmpty2(areaMap.get(city))) {
+            if (!StringUtil.isEmpty(areaMap.get(city))) {
                 area = areaMap.get(city)[newValue];
             } else {
                 area = "";

@@ -147,7 +147,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 
 		// An empty but non-null list still falls through and updates the page count and adapter.
 		// Only a null list stops here.
-		if (StringUtil.isEmpty2(orders)) {
+		if (StringUtil.isEmpty(orders)) {
 			ToastHelper.getInstance().show(this, "暂无订单");
 			if (orders == null) {
 				return;
@@ -367,7 +367,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 				}
 
 				// A tab's list is loaded on its first visit, and again whenever it is still empty.
-				if (StringUtil.isEmpty2(unfinishedOrders)) {
+				if (StringUtil.isEmpty(unfinishedOrders)) {
 					onRefresh(unfinishedListView);
 				}
 				break;
@@ -378,7 +378,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 					currentTab = arg0;
 				}
 
-				if (StringUtil.isEmpty2(finishedOrders)) {
+				if (StringUtil.isEmpty(finishedOrders)) {
 					onRefresh(finishedListView);
 				}
 				break;

@@ -140,7 +140,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 
 		// An empty but non-null list still falls through and updates the page count and adapter.
 		// Only a null list stops here.
-		if (StringUtil.isEmpty2(orders)) {
+		if (StringUtil.isEmpty(orders)) {
 			ToastHelper.getInstance().show(this, "暂无订单");
 			if (orders == null) {
 				return;
@@ -359,7 +359,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 				}
 
 				// A tab is loaded on first visit, and again while its list is still empty.
-				if (StringUtil.isEmpty2(unfinishedOrders)) {
+				if (StringUtil.isEmpty(unfinishedOrders)) {
 					onRefresh(unfinishedListView);
 				}
 				break;
@@ -370,7 +370,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 					currentTab = arg0;
 				}
 
-				if (StringUtil.isEmpty2(finishedOrders)) {
+				if (StringUtil.isEmpty(finishedOrders)) {
 					onRefresh(finishedListView);
 				}
 				break;

@@ -43,7 +43,7 @@ public class StringUtil {
 	/**
 	 * null、空白字符串、空集合与空map都算空
 	 */
-	public static boolean isEmpty2(Object object) {
+	public static boolean isEmpty(Object object) {
 		if (object == null) {
 			return true;
 		}

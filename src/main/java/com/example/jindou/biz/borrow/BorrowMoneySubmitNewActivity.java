@@ -254,7 +254,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 
 			List<Map<String, Object>> list = StringUtil.getDataList(map);
 
-			if (!StringUtil.isEmpty2(list)) {
+			if (!StringUtil.isEmpty(list)) {
 				// The server rate replaces the default 0.12 only when the list is non-empty. The
 				// figures are recalculated either way.
 				Map<String, Object> rate_map = list.get(0);

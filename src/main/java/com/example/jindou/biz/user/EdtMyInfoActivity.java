@@ -234,7 +234,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 			schools = StringUtil.getDataList((Map<String, Object>) StringUtil.getValue(response.getResult(), "main_data"));
 			// If the lookup comes back empty, the region picker stays open and the current school
 			// is left as it was.
-			if (!StringUtil.isEmpty2(schools))
+			if (!StringUtil.isEmpty(schools))
 			{
 				AddressPicker.getInstance().dismiss();
 				
@@ -300,7 +300,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 	@OnClick(R.id.submit)
 	public void submitInfo(View view)
 	{
-		if (StringUtil.isEmpty2((Object) userId))
+		if (StringUtil.isEmpty((Object) userId))
 			return;
 		if (validateInput())
 		{

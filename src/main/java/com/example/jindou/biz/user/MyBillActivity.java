@@ -166,7 +166,7 @@ public class MyBillActivity extends CommBizBaseActivity implements OnLastItemVis
 			
 			// An empty page still ends a running refresh. The old bills stay on screen and
 			// currentPage is not changed.
-			if (StringUtil.isEmpty2(billList))
+			if (StringUtil.isEmpty(billList))
 			{
 				ToastHelper.getInstance().show(this, "暂没有可查看账单");
 				if (isRefreshing)

@@ -45,7 +45,7 @@ public class MyBillDetailActivity extends CommBizBaseActivity {
 		if (apiname.equals("api/bill/queryBillListInfo.do") && status.equals("00000000")) {
 			result = response.getResult();
 			list = StringUtil.getStringDataList((Map<String, Object>)StringUtil.getValue(result, "main_data"));
-			if(!StringUtil.isEmpty2(list)){
+			if(!StringUtil.isEmpty(list)){
 				// A fresh adapter is built on each reply because the list field is replaced, not
 				// filled in place.
 				bills = list;

@@ -108,7 +108,7 @@ public class RollAuthActivity extends CommBizBaseActivity {
 		pwd = this.pwdInput.getText().toString().trim();
 
 		// Both fields are trimmed first, so input of only spaces counts as empty.
-		if (StringUtil.isEmpty2(account) || StringUtil.isEmpty2(pwd)) {
+		if (StringUtil.isEmpty(account) || StringUtil.isEmpty(pwd)) {
 			ToastHelper.getInstance().showToast(this, "请先填写资料再提交");
 			return;
 		}

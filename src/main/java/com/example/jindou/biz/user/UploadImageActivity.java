@@ -217,7 +217,7 @@ public class UploadImageActivity extends CommBizBaseActivity {
 			Map result = (Map) StringUtil.getValue(resp.getResult(), "main_data");
 			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
 			rows = StringUtil.getStringDataList(result);
-			if (!StringUtil.isEmpty2(rows)) {
+			if (!StringUtil.isEmpty(rows)) {
 				for (int i = 0; i < rows.size(); i++) {
 					Map<String, String> row = rows.get(i);
 					String bizType = row.get("BIZ_TYPE");

@@ -30,8 +30,8 @@ class LogisticsClickListener implements View.OnClickListener {
 		
 		// A missing logistics code or number shows a toast instead of storing the order in the
 		// session cache.
-		if (StringUtil.isEmpty2((Object) logisticsCode)
-				|| StringUtil.isEmpty2((Object) logisticsNum)) {
+		if (StringUtil.isEmpty((Object) logisticsCode)
+				|| StringUtil.isEmpty((Object) logisticsNum)) {
 			ToastHelper.getInstance().showToast(adapter.context, 2131230821);
 		} else {
 			SessionCache.getInstance().setUserData(order);

@@ -79,26 +79,26 @@ public class UserSession {
 	}
 
 	public void reset() {
-		if (!StringUtil.isEmpty2((Object) extraInfo)){
+		if (!StringUtil.isEmpty((Object) extraInfo)){
 			extraInfo.clear();
 		}
-		if (!StringUtil.isEmpty2(records)){
+		if (!StringUtil.isEmpty(records)){
 			records.clear();
 		}
-		if (!StringUtil.isEmpty2((Object) name)){
+		if (!StringUtil.isEmpty((Object) name)){
 			name = "";
 		}
-		if (!StringUtil.isEmpty2((Object) alias)){
+		if (!StringUtil.isEmpty((Object) alias)){
 			alias = "";
 		}
-		if (!StringUtil.isEmpty2((Object) userId)){
+		if (!StringUtil.isEmpty((Object) userId)){
 			userId = "";
 		}
 		active = false;
-		if (!StringUtil.isEmpty2((Object) status)){
+		if (!StringUtil.isEmpty((Object) status)){
 			status = "";
 		}
-		if (!StringUtil.isEmpty2((Object) year)){
+		if (!StringUtil.isEmpty((Object) year)){
 			year = "";
 		}
 	}

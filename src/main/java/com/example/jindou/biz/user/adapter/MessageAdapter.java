@@ -26,9 +26,9 @@ public class MessageAdapter extends BaseAdapter {
 
     @Override
     public int getCount() {
-        // isEmpty2 covers the null list, so getCount never throws; getItem and getView still need
+        // isEmpty covers the null list, so getCount never throws; getItem and getView still need
         // a non-null list.
-        return StringUtil.isEmpty2(messages) ? 0 : messages.size();
+        return StringUtil.isEmpty(messages) ? 0 : messages.size();
     }
 
     @Override
