@@ -139,14 +139,11 @@ public class HttpManager {
             if (entry.getValue() == null) {
                 ((Map.Entry) entry).setValue("");
             } else if (entry.getValue() instanceof Map) {
-                Map paramsMap = (Map) entry.getValue();
-                requestFilter(paramsMap);
+                requestFilter((Map) entry.getValue());
             } else if (entry.getValue() instanceof List) {
-                List<Object> paramsMap = (List<Object>) entry.getValue();
-                for (Object object : paramsMap) {
+                for (Object object : (List<Object>) entry.getValue()) {
                     if (object instanceof Map) {
-                        Map paramsMap2 = (Map) object;
-                        requestFilter(paramsMap2);
+                        requestFilter((Map) object);
                     }
                 }
             }
@@ -162,8 +159,7 @@ public class HttpManager {
         // Runs before the try, so null params throw to the caller.
         requestFilter(requestData.getParams());
         try {
-            String url = new StringBuilder(String.valueOf(AppConfig.serverUrl)).append(
-                    requestData.readUrl()).toString();
+            String url = AppConfig.serverUrl + requestData.readUrl();
             ITLRequest request = new ITLRequest();
             request.setRequest(requestData);
             String commString = MyJSON.toJSONString(request);
