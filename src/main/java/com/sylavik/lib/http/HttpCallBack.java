@@ -9,7 +9,7 @@ public interface HttpCallBack {
 	 * Called only when httpCallBackPreFilter returned false. The second argument is the request
 	 * URL path.
 	 */
-	public boolean doSucess(ITLResponse response, String string);
+	public boolean doSucess(ITLResponse response, String url);
 
 	public boolean doFailure(HttpException error, String msg, String tag);
 
