@@ -1,7 +1,7 @@
 package com.sylavik.lib.validation;
 
 /**
- * Empty base type; RegexValidator and the rest of the shown code never read it.
+ * Empty base type of form items such as RegexRule.
  */
 public class FormItemBase{
 	public FormItemBase(){
