@@ -46,7 +46,7 @@ public class MobileInfoActivity extends CommBizBaseActivity
 	SMSButton smsButton;
 	@ViewInject(R.id.btn_commit)
 	private Button confirmButton;
-	@ViewInject(2131099860)
+	@ViewInject(R.id.valiMobileBtn)
 	private Button submitButton;
 	@ViewInject(R.id.times_layout)
 	private LinearLayout captchaLayout;

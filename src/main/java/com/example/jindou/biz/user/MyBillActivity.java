@@ -212,7 +212,7 @@ public class MyBillActivity extends CommBizBaseActivity implements OnLastItemVis
 		setContentLayout(R.layout.user_my_account);
 		ViewUtils.inject(this);
 		setTitleText(R.string.user_bill_title);
-		setRightButton(2131230861, clickListener);
+		setRightButton(R.string.help_huankuan, clickListener);
 		initList();
 	}
 }
