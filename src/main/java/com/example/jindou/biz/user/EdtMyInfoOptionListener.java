@@ -7,23 +7,23 @@ import com.example.jindou.dialog.AddressPicker;
 class EdtMyInfoOptionListener implements View.OnClickListener {
 	final EdtMyInfoActivity activity;
 
-	private final String[] labels;
+	private final String[] codes;
 
-	private final String[] values;
+	private final String[] names;
 
-	EdtMyInfoOptionListener(EdtMyInfoActivity activity, String[] labels, String[] values) {
+	EdtMyInfoOptionListener(EdtMyInfoActivity activity, String[] codes, String[] names) {
 		this.activity = activity;
-		this.labels = labels;
-		this.values = values;
+		this.codes = codes;
+		this.names = names;
 	}
 
 	@Override
 	public void onClick(View v) {
-		// The index must be within both arrays. labels fills schoolCode and values fills
+		// The index must be within both arrays. codes fills schoolCode and names fills
 		// schoolName, so the order of the arguments matters.
 		int index = AddressPicker.getInstance().getSingleSelectedIndex();
-		activity.schoolCode = labels[index];
-		activity.schoolName = values[index];
+		activity.schoolCode = codes[index];
+		activity.schoolName = names[index];
 		activity.setSchoolName(activity.schoolName);
 	}
 
