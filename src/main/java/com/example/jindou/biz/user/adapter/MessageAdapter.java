@@ -19,8 +19,8 @@ public class MessageAdapter extends BaseAdapter {
     private List<Message> messages;
     private Context context;
 
-    public MessageAdapter(Context context, List<Message> 消息) {
-        messages = 消息;
+    public MessageAdapter(Context context, List<Message> messages) {
+        this.messages = messages;
         this.context = context;
     }
 
@@ -55,10 +55,10 @@ public class MessageAdapter extends BaseAdapter {
         } else {
             holder = (MessageViewHolder) convertView.getTag();
         }
-        Message 消息 = messages.get(position);
+        Message message = messages.get(position);
         // Missing dates or texts are shown through orDash.
-        holder.dateView.setText(StringUtil.orDash(消息.getDate()));
-        holder.msgView.setText(StringUtil.orDash(消息.getMsg()));
+        holder.dateView.setText(StringUtil.orDash(message.getDate()));
+        holder.msgView.setText(StringUtil.orDash(message.getMsg()));
         return convertView;
     }
 }
