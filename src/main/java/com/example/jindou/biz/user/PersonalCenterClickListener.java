@@ -47,8 +47,8 @@ class PersonalCenterClickListener implements View.OnClickListener {
 			view.startActivity(intent);
 			break;
 		case R.id.menuRow6:
-			// The dialog only displays the number; the call is made by menuClickListener.
-			DialogHelper.getInstance().showTwoLineDialog(view.getActivity(), "400-0000-000", "呼叫", view.menuClickListener);
+			// The dialog only displays the number; the call is made by callClickListener.
+			DialogHelper.getInstance().showTwoLineDialog(view.getActivity(), "400-0000-000", "呼叫", view.callClickListener);
 			break;
 		case R.id.menuRow7:
 			// Logging out returns to page 0, clears the login flag, and resets the token to

@@ -18,7 +18,7 @@ class PersonalCenterMessageListener implements View.OnClickListener {
 	public void onClick(View v) {
 		// Clears the unread mark and the banner background before opening the message list.
 		SessionCache.getInstance().setSelected(false);
-		view.BannerView.setBackgroundResource(0);
+		view.bannerView.setBackgroundResource(0);
 		view.startActivity(new Intent(view.getActivity(), TsMessageActivity.class));
 	}
 

@@ -72,7 +72,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 	@ViewInject(R.id.menuRow7)
 	private LinearLayout menuRow7;
 	@ViewInject(R.id.top_layout)
-	RelativeLayout BannerView;
+	RelativeLayout bannerView;
 	CropParams mCropParams = new CropParams();
 	private final String servicePhone = "400-0000-000";
 	private String currentUserId;
@@ -80,7 +80,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 	
 	View.OnClickListener profileClickListener = new PersonalCenterClickListener(this);
 
-	View.OnClickListener menuClickListener = new PersonalCenterCallListener(this);
+	View.OnClickListener callClickListener = new PersonalCenterCallListener(this);
 
 	/**
 	 * A null bitmap from decoding is ignored, so nothing is written or uploaded.
@@ -133,39 +133,39 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 	}
 	// 设置背景banner
 	private void setupBanner() {
-		BannerView.setVisibility(View.VISIBLE);
-		BannerView.setOnClickListener(new PersonalCenterMessageListener(this));
+		bannerView.setVisibility(View.VISIBLE);
+		bannerView.setOnClickListener(new PersonalCenterMessageListener(this));
 		// The banner is handed to SessionCache, which can then change its background from
 		// elsewhere.
-		SessionCache.getInstance().setBackgroundView(BannerView);
+		SessionCache.getInstance().setBackgroundView(bannerView);
 		if(SessionCache.getInstance().isSelected()){
-			BannerView.setBackgroundResource(R.drawable.message);
+			bannerView.setBackgroundResource(R.drawable.message);
 		}else{
 			// Resource 0 clears the background.
-			BannerView.setBackgroundResource(0);
+			bannerView.setBackgroundResource(0);
 		}
 	}
 	/**
-	 * Builds the sex picker; one listener handles the boy, girl and cancel choices.
+	 * Builds the head picture chooser; one listener handles the gallery, camera and cancel choices.
 	 */
 	final void showPopup() {
 
 		LayoutInflater inflater = LayoutInflater.from(getActivity());
 
-		View pop1 = inflater.inflate(R.layout.usersex, null);
+		View popupView = inflater.inflate(R.layout.usersex, null);
 
-		View fatherLayout = pop1.findViewById(R.id.layout);
+		View parentLayout = popupView.findViewById(R.id.layout);
 
-		fatherLayout.setVisibility(View.VISIBLE);
+		parentLayout.setVisibility(View.VISIBLE);
 
-		TextView tv_boy = (TextView) pop1.findViewById(R.id.gallery);
-		TextView tv_girl = (TextView) pop1.findViewById(R.id.camera);
-		TextView tv_cancel = (TextView) pop1.findViewById(R.id.tv_cancel);
+		TextView galleryText = (TextView) popupView.findViewById(R.id.gallery);
+		TextView cameraText = (TextView) popupView.findViewById(R.id.camera);
+		TextView cancelText = (TextView) popupView.findViewById(R.id.tv_cancel);
 		PersonalCenterCropListener personalCenterCropListener=new PersonalCenterCropListener(this);
-		tv_boy.setOnClickListener(personalCenterCropListener);
-		tv_girl.setOnClickListener(personalCenterCropListener);
-		tv_cancel.setOnClickListener(personalCenterCropListener);
-		LoadingHelper.getInstance().showDialog(getActivity(), pop1);
+		galleryText.setOnClickListener(personalCenterCropListener);
+		cameraText.setOnClickListener(personalCenterCropListener);
+		cancelText.setOnClickListener(personalCenterCropListener);
+		LoadingHelper.getInstance().showDialog(getActivity(), popupView);
 	}
 	private void bindClicks() {
 		headImage.setOnClickListener(profileClickListener);
@@ -186,13 +186,13 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 		if(BaseApplication.getContext().isLogin()){
 			
 			this.userInfo = UserSession.getInstance().getExtraInfo();
-			this.nameText.setText(StringUtil.orEmpty((String) this.userInfo.get("REAL_NAME")));
+			this.nameText.setText(StringUtil.orEmpty(this.userInfo.get("REAL_NAME")));
 			this.accountText.setText(
-					String.format("账号：%1$s", new Object[] { StringUtil.toStringOrZero(UserSession.getInstance().getAlias()) }));
+					String.format("账号：%1$s", StringUtil.toStringOrZero(UserSession.getInstance().getAlias())));
 		}else{
 			nameText.setText("");
 			this.accountText.setText(
-					String.format("账号：%1$s", new Object[] {" " }));
+					String.format("账号：%1$s", " "));
 		}
 	}
 
