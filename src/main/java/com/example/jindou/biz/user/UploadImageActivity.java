@@ -117,10 +117,9 @@ public class UploadImageActivity extends CommBizBaseActivity {
 	 * Sends the saved file for one slot with the user id and its bizTypes entry; the answer goes
 	 * to that slot's own callback.
 	 */
-	private void uploadPic(File isFile, final Bitmap iBitmap, int index) {
+	private void uploadPic(File file, final Bitmap bitmap, int index) {
 		// A file that was never written stops the upload here, with only a log line.
-		boolean isUpload = isFile.exists();
-		if (!isUpload) {
+		if (!file.exists()) {
 			LogUtil.log("info", "文件不存在");
 			return;
 		}
@@ -131,7 +130,7 @@ public class UploadImageActivity extends CommBizBaseActivity {
 		ITLRequest request = new ITLRequest();
 		request.setRequest(requestData);
 		params.addBodyParameter("requestInfo", MyJSON.toJSONString(request));
-		params.addBodyParameter("file", isFile);
+		params.addBodyParameter("file", file);
 		LogUtil.log("info", "资料上传  requestStr   " + MyJSON.toJSONString(request));
 		HttpUtils httpUtils = new HttpUtils();
 		String url = AppConfig.baseUrl + "api/perfectInfo/uploadAuthPic.do";
@@ -143,10 +142,10 @@ public class UploadImageActivity extends CommBizBaseActivity {
 		LayoutInflater factory = LayoutInflater.from(this);
 		View pickPhotoView = factory.inflate(R.layout.user_upload_certification_pop, null);
 		TextView takePhoto = (TextView) pickPhotoView.findViewById(R.id.camera);
-		TextView alumPhoto = (TextView) pickPhotoView.findViewById(R.id.album);
+		TextView albumPhoto = (TextView) pickPhotoView.findViewById(R.id.album);
 		CameraClickListener photoClickListener = new CameraClickListener(this);
 		takePhoto.setOnClickListener(photoClickListener);
-		alumPhoto.setOnClickListener(photoClickListener);
+		albumPhoto.setOnClickListener(photoClickListener);
 		LoadingHelper.getInstance().showPopup(this, pickPhotoView);
 	}
 
@@ -215,8 +214,7 @@ public class UploadImageActivity extends CommBizBaseActivity {
 		// are.
 		if (code.equals("00000000")) {
 			Map result = (Map) StringUtil.getValue(resp.getResult(), "main_data");
-			List<Map<String, String>> rows = new ArrayList<Map<String, String>>();
-			rows = StringUtil.getStringDataList(result);
+			List<Map<String, String>> rows = StringUtil.getStringDataList(result);
 			if (!StringUtil.isEmpty2(rows)) {
 				for (int i = 0; i < rows.size(); i++) {
 					Map<String, String> row = rows.get(i);
