@@ -225,7 +225,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 			UserSession.getInstance().getExtraInfo().put("REAL_NAME", realName);
 
 			// After saving, the flow moves on to the contact step.
-			Intent intent = new Intent(EdtMyInfoActivity.this, ContactPersonActivity.class);
+			Intent intent = new Intent(this, ContactPersonActivity.class);
 			startActivityForResult(intent, 0);
 			finish();
 		}
@@ -300,7 +300,7 @@ public class EdtMyInfoActivity extends CommBizBaseActivity
 	@OnClick(R.id.submit)
 	public void submitInfo(View view)
 	{
-		if (StringUtil.isEmpty2((Object) userId))
+		if (StringUtil.isEmpty2(userId))
 			return;
 		if (validateInput())
 		{

@@ -49,7 +49,7 @@ public class RollAuthActivity extends CommBizBaseActivity {
 		// cache map.
 		formData = UserInfoCache.getInstance().getAuthInfo();
 		account = (String)formData.get("XUEXIN_ACCOUNT");
-		pwd = ((String)formData.get("XUEXIN_PWD"));
+		pwd = (String)formData.get("XUEXIN_PWD");
 		accountInput.setText(account);
 		pwdInput.setText(pwd);
 	}

@@ -51,8 +51,7 @@ public class VideoAuthenticationActivity extends CommBizBaseActivity {
 		LoadingHelper.getInstance().dismissLoading();
 		// Only the videoAuth.do response controls whether the entry area can be tapped; other
 		// methods go straight to the base class.
-		boolean isOrder = method.equals("api/order/videoAuth.do");
-		if (isOrder) {
+		if (method.equals("api/order/videoAuth.do")) {
 			Map result = (Map) StringUtil.getValue(resp.getResult(), "main_data");
 			List<Map<String, Object>> rows = StringUtil.getDataList(result);
 			try {

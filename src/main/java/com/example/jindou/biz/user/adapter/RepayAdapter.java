@@ -5,8 +5,6 @@ import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
-import android.widget.CheckBox;
-import android.widget.TextView;
 
 import com.example.jindou.R;
 import com.example.jindou.biz.user.pay.PayDataHolder;
@@ -108,7 +106,7 @@ public class RepayAdapter extends BaseAdapter {
         try {
             // The coupon count comes from the order stored by BillPayClickListener, not from this
             // term.
-            String sum = (String) PayDataHolder.getInstance().getOrderInfo().get("COUPONS_SUM");
+            String sum = PayDataHolder.getInstance().getOrderInfo().get("COUPONS_SUM");
 
             // A positive count shows and enables the coupon box; zero, a missing value or a bad
             // number hides it.
@@ -142,16 +140,12 @@ public class RepayAdapter extends BaseAdapter {
         holder.reduceAmtView.setText("￥" + StringUtil.orDash(item.get("REDUCEAMT")));
 
 
-        final CheckBox couponBox = holder.couponCheckBox;
         // New listeners are set on every bind so they match this row's item and position.
-        holder.payButton.setOnClickListener(new RepayClickListener(this, position, item, couponBox));
-
-        final TextView payView = holder.monthPaymentView;
-        final TextView feeView = holder.serviceFeeView;
+        holder.payButton.setOnClickListener(new RepayClickListener(this, position, item, holder.couponCheckBox));
 
         // The check listener is set after the views are filled; a reused box is then unticked
         // through it, so its texts stay this row's.
-        holder.couponCheckBox.setOnCheckedChangeListener(new CouponCheckListener(this, payView, item, feeView));
+        holder.couponCheckBox.setOnCheckedChangeListener(new CouponCheckListener(this, holder.monthPaymentView, item, holder.serviceFeeView));
         holder.couponCheckBox.setChecked(false);
 
         return convertView;
