@@ -6,7 +6,7 @@ import java.util.List;
 import java.util.Map;
 
 /**
- * 现金借款的金额档位。firstTable…fourthTable是各档，fifthTable读取前四档，所以要最后创建。
+ * 现金借款的金额档位。firstTable…fourthTable是各档，allTables读取前四档，所以要最后创建。
  */
 public class BorrowData {
 
@@ -96,7 +96,7 @@ public class BorrowData {
 	 * All price tiers in ascending order. findBorrowConfig returns the first entry whose PRICE
 	 * matches.
 	 */
-	static List<Map<String, String>> fifthTable = new ArrayList<Map<String, String>>() {
+	static List<Map<String, String>> allTables = new ArrayList<Map<String, String>>() {
 		{
 			add(BorrowData.firstTable);
 			add(BorrowData.secondTable);

@@ -162,7 +162,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 	 */
 	Map<String, String> findBorrowConfig(String price) {
 		try {
-			Iterator<Map<String, String>> iterator = BorrowData.fifthTable.iterator();
+			Iterator<Map<String, String>> iterator = BorrowData.allTables.iterator();
 			while (iterator.hasNext()) {
 				Map<String, String> info = iterator.next();
 				if (StringUtil.equalsNotEmpty(price, info.get("PRICE"))) {

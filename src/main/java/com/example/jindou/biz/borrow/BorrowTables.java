@@ -108,7 +108,7 @@ public class BorrowTables {
 	 * The four tables in a fixed order, so a caller picks one by index 0 to 3; reordering changes
 	 * which table each index gives.
 	 */
-	public static List<Map<String, String>> fifthTable = new ArrayList<Map<String, String>>() {
+	public static List<Map<String, String>> allTables = new ArrayList<Map<String, String>>() {
 		{
 			add(firstTable);
 			add(secondTable);
