@@ -208,9 +208,9 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 		LinearLayout itemView = (LinearLayout) v
 				.findViewById(R.id.never_make_tips);
 
-		final CheckBox itemView2 = (CheckBox) v.findViewById(R.id.never_cb);
+		final CheckBox neverCheckBox = (CheckBox) v.findViewById(R.id.never_cb);
 		
-		itemView.setOnClickListener(new ConfirmSubmitListener(this,itemView2));
+		itemView.setOnClickListener(new ConfirmSubmitListener(this,neverCheckBox));
 		
 		return v;
 	}
