@@ -134,9 +134,7 @@ public class HomeMainView extends BizBaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		setContentLayout(R.layout.fragment_home);
 		ViewUtils.inject(this, rootView);
-		// This raw resource id is tied to one build's generated R class and can change when
-		// resources are regenerated.
-		setSubtitle(2131230726);
+		setSubtitle(R.string.app_name);
 		setRightIcon(R.drawable.title_icon_home, actionListener);
 		loadData();
 		return rootView;
