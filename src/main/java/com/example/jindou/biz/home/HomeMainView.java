@@ -74,7 +74,7 @@ public class HomeMainView extends BizBaseFragment {
 	private void showBanners(List<Map<String, Object>> banderList) {
 		// An empty or null banner list leaves the container and pager untouched, so no adapter is
 		// set.
-		if (!StringUtil.isEmpty2((List<?>) banderList)) {
+		if (!StringUtil.isEmpty2(banderList)) {
 			// Height keeps a 720:248 aspect over the full screen width, e.g. a 1080 px wide screen
 			// gives 1080*248/720 = 372 px.
 			LinearLayout.LayoutParams marParams = new LinearLayout.LayoutParams(AppConfig.screenWidth,
@@ -226,7 +226,7 @@ public class HomeMainView extends BizBaseFragment {
 		String upItems = (String) data.get("UPITEMS");
 		String upVersion = (String) data.get("UPVERSION");
 		// Compares versions only when both sides are present; a missing version shows no dialog.
-		if (!StringUtil.isEmpty2((Object) latestVersion) && !StringUtil.isEmpty2((Object) upVersion)) {
+		if (!StringUtil.isEmpty2(latestVersion) && !StringUtil.isEmpty2(upVersion)) {
 			if (VersionUtil.getInstance().isNewerVersion(latestVersion, upVersion)) {
 				DialogHelper.getInstance().showConfirmDialog(getActivity(), String.valueOf(upItems), "升级提示", true, updateListener);
 			}

@@ -65,7 +65,7 @@ public class SettingActivity extends CommBizBaseActivity {
 		apkUrl = (String) values.get("UPHTTPURL");
 		String info = (String) values.get("UPITEMS");
         String newVersion = (String) values.get("UPVERSION");
-		if(!StringUtil.isEmpty2((Object) VersionUtil.getInstance().getVersionName()) && !StringUtil.isEmpty2((Object) newVersion)) {
+		if(!StringUtil.isEmpty2(VersionUtil.getInstance().getVersionName()) && !StringUtil.isEmpty2(newVersion)) {
 			if(VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), newVersion)) {
 				DialogHelper.getInstance().showConfirmDialog(this, info+"", "升级提示", true,
 						new SettingButtonClickListener(this));
@@ -99,7 +99,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		String version = UserSession.getInstance().getRemark();
-		if(!StringUtil.isEmpty2((Object) version) && VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), version)) {//有新版本
+		if(!StringUtil.isEmpty2(version) && VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), version)) {//有新版本
 			versionText.setText("有新版本");
 		}else {
 			versionText.setText("version"+VersionUtil.getInstance().getVersionName());

@@ -79,26 +79,26 @@ public class UserSession {
 	}
 
 	public void reset() {
-		if (!StringUtil.isEmpty2((Object) extraInfo)){
+		if (!StringUtil.isEmpty2(extraInfo)){
 			extraInfo.clear();
 		}
 		if (!StringUtil.isEmpty2(records)){
 			records.clear();
 		}
-		if (!StringUtil.isEmpty2((Object) name)){
+		if (!StringUtil.isEmpty2(name)){
 			name = "";
 		}
-		if (!StringUtil.isEmpty2((Object) alias)){
+		if (!StringUtil.isEmpty2(alias)){
 			alias = "";
 		}
-		if (!StringUtil.isEmpty2((Object) userId)){
+		if (!StringUtil.isEmpty2(userId)){
 			userId = "";
 		}
 		active = false;
-		if (!StringUtil.isEmpty2((Object) status)){
+		if (!StringUtil.isEmpty2(status)){
 			status = "";
 		}
-		if (!StringUtil.isEmpty2((Object) year)){
+		if (!StringUtil.isEmpty2(year)){
 			year = "";
 		}
 	}
