@@ -104,10 +104,10 @@ public class HomeMainView extends BizBaseFragment {
 		// Listeners are attached here; onCreateView calls this after injection, since the injected
 		// views would still be null before it.
 		initViews();
-		// The installed version name is kept in latestVersion; showUpgradeInfo compares it with
+		// The installed version name is kept in currentVersion; showUpgradeInfo compares it with
 		// the server's version later.
-		latestVersion = VersionUtil.getInstance().getVersionName();
-		VersionHttp.checkLatestVersion(latestVersion, this);
+		currentVersion = VersionUtil.getInstance().getVersionName();
+		VersionHttp.checkLatestVersion(currentVersion, this);
 		requestData("api/banner/queryIndexBanner.do", new HashMap<String, String>(), false);
 	}
 
@@ -212,7 +212,7 @@ public class HomeMainView extends BizBaseFragment {
 	}
 	
 	//---------------------------------------------------升级--------------------------------------------
-	String latestVersion;
+	String currentVersion;
 	View.OnClickListener updateListener = new UpdateDialogListener(this);
 
 	String mustUpgrade;
@@ -226,8 +226,8 @@ public class HomeMainView extends BizBaseFragment {
 		String upItems = (String) data.get("UPITEMS");
 		String upVersion = (String) data.get("UPVERSION");
 		// Compares versions only when both sides are present; a missing version shows no dialog.
-		if (!StringUtil.isEmpty2(latestVersion) && !StringUtil.isEmpty2(upVersion)) {
-			if (VersionUtil.getInstance().isNewerVersion(latestVersion, upVersion)) {
+		if (!StringUtil.isEmpty2(currentVersion) && !StringUtil.isEmpty2(upVersion)) {
+			if (VersionUtil.getInstance().isNewerVersion(currentVersion, upVersion)) {
 				DialogHelper.getInstance().showConfirmDialog(getActivity(), String.valueOf(upItems), "升级提示", true, updateListener);
 			}
 		}
