@@ -6,7 +6,7 @@ import com.sylavik.lib.http.entity.ITLRequestData;
 
 public class VersionHttp {
 	
-	public static String versionName;
+	public static String downloadUrl;
 	
 	/**
 	 * 检查最新版本

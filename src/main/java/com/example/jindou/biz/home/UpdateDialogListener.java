@@ -28,9 +28,9 @@ class UpdateDialogListener implements View.OnClickListener {
 			}
 			break;
 		case R.id.btn_ok:
-			// The download URL goes through the static VersionHttp.versionName field;
+			// The download URL goes through the static VersionHttp.downloadUrl field;
 			// DownLoadService reads it from there.
-			VersionHttp.versionName = owner.upgradeUrl;
+			VersionHttp.downloadUrl = owner.upgradeUrl;
 			BaseApplication.getContext().startService(new Intent(owner.getActivity(), DownLoadService.class));
 			break;
 		default:

@@ -29,7 +29,7 @@ public class DownLoadService extends Service {
 	NotificationManager notificationManager=null;
 	private Binder binder = new DownLoadBinder(this);
 	boolean downloading=false;
-	private static String downloadUrl = VersionHttp.versionName;
+	private static String downloadUrl = VersionHttp.downloadUrl;
 	private NotificationCompat.Builder notificationBuilder=null;
 	Handler handler=new InstallHandler(this);
 	private HttpUtils httpUtils;

@@ -29,7 +29,7 @@ class SettingButtonClickListener implements View.OnClickListener {
 		// The download URL is handed over through a static field, so it must be set before the
 		// service starts.
 		case R.id.btn_ok:
-			VersionHttp.versionName = activity.apkUrl;
+			VersionHttp.downloadUrl = activity.apkUrl;
 			activity.startService(new Intent(activity, DownLoadService.class));
 		}
 	}
