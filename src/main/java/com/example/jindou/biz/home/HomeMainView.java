@@ -236,11 +236,11 @@ public class HomeMainView extends BizBaseFragment {
 	//---------------------------------------------------菜单事件-----------------------------------------
 	final View createItemView(int layout) {
 		View view = View.inflate(getActivity(), layout, null);
-		LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.even_layout);
+		LinearLayout evenLayout = (LinearLayout) view.findViewById(R.id.even_layout);
 		CheckBox cbInfo = (CheckBox) view.findViewById(R.id.cb_info);
 		// The checkbox in these layouts is hidden, and any tap on even_layout closes the dialog.
 		cbInfo.setVisibility(View.GONE);
-		layout2.setOnClickListener(new DismissDialogListener(this));
+		evenLayout.setOnClickListener(new DismissDialogListener(this));
 		return view;
 	}
 
