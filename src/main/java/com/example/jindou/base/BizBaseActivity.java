@@ -33,7 +33,7 @@ import java.util.Map;
  * here.
  */
 public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
-	private InputMethodManager inputMethodManager2;
+	private InputMethodManager inputMethodManager;
 	
 	/**
 	 * 
@@ -71,36 +71,36 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 	/**
 	 * 发送请求，showDialog为true时显示加载框
 	 */
-	public void requestData(String requestData, Map<String, String> params,
+	public void requestData(String url, Map<String, String> params,
 			boolean showDialog) {
-		ITLRequestData requestDatas = new ITLRequestData();
-		requestDatas.setUrl(requestData);
-		requestDatas.setParams(params);
+		ITLRequestData requestData = new ITLRequestData();
+		requestData.setUrl(url);
+		requestData.setParams(params);
 		if (showDialog) {
 			LoadingHelper.getInstance().show(BizBaseActivity.this);
 		}
 		// Results come back to this activity's own HttpCallBack methods.
-		HttpManager.requestITL(requestDatas, BizBaseActivity.this);
+		HttpManager.requestITL(requestData, BizBaseActivity.this);
 	}
 
-	public void sendRequest(String requestData, Map<String, String> params,
+	public void sendRequest(String url, Map<String, String> params,
 			boolean showDialog) {
-		requestData(requestData, params, showDialog);
+		requestData(url, params, showDialog);
 	}
 
 	/**
 	 * The loading dialog still opens on this activity, but callBack, not this activity, gets the
 	 * response.
 	 */
-	public void requestData(String requestData, Map<String, String> params,
+	public void requestData(String url, Map<String, String> params,
 			boolean showDialog,HttpCallBack callBack) {
-		ITLRequestData requestDatas = new ITLRequestData();
-		requestDatas.setUrl(requestData);
-		requestDatas.setParams(params);
+		ITLRequestData requestData = new ITLRequestData();
+		requestData.setUrl(url);
+		requestData.setParams(params);
 		if (showDialog) {
 			LoadingHelper.getInstance().show(BizBaseActivity.this);
 		}
-		HttpManager.requestITL(requestDatas, callBack);
+		HttpManager.requestITL(requestData, callBack);
 	}
 
 	/**
@@ -143,7 +143,7 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
       Map<String,Object> clockin_data = (Map<String,Object>)StringUtil.getValue(response, "clockin_data");
       if(!StringUtil.isEmpty2(StringUtil.getStringDataList(clockin_data))){
       	Map<String,String> activeMap = (Map<String,String>)StringUtil.getStringDataList(clockin_data).get(0);
-      	String is_sign = (activeMap.get("IS_SIGN"));
+      	String is_sign = activeMap.get("IS_SIGN");
       	boolean active = StringUtil.isTrue(is_sign);
       	UserSession.getInstance().setActive(active);
       }
@@ -167,14 +167,14 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 	}
 	
 	@Override
-	public boolean doFailure(HttpException arg0, String arg1,String options) {
+	public boolean doFailure(HttpException error, String message,String url) {
 		// Only toasts. Unlike BaseFragment, the loading dialog is not dismissed here.
 		ToastHelper.getInstance().show(BizBaseActivity.this, getResources().getString(R.string.tip_net_error));
 		return false;
 	}
 
 	@Override
-	public boolean doSucess(ITLResponse arg0, String arg1) {
+	public boolean doSucess(ITLResponse response, String url) {
 		return false;
 	}
 	
@@ -200,7 +200,7 @@ public class BizBaseActivity  extends BaseActivity implements HttpCallBack {
 		setRequestedOrientation(ActivityInfo.SCREEN_ORIENTATION_PORTRAIT);
 		getWindow().setSoftInputMode(
 				WindowManager.LayoutParams.SOFT_INPUT_ADJUST_PAN);
-		inputMethodManager2 = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
+		inputMethodManager = (InputMethodManager) getSystemService(Context.INPUT_METHOD_SERVICE);
 	}
 	@Override
 	public void startActivity(Intent intent) {
