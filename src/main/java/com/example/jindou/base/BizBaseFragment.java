@@ -32,8 +32,8 @@ public class BizBaseFragment extends BaseFragment {
 	protected View rootView;
 	protected ViewGroup contentContainer;
 	protected TextView leftText;
+	protected TextView rightText;
 	protected TextView titleText;
-	protected TextView subtitleText;
 	private InputMethodManager inputMethodManager;
 
 	
@@ -66,10 +66,9 @@ public class BizBaseFragment extends BaseFragment {
 		contentContainer = (ViewGroup) rootView
 				.findViewById(R.id.fragment_content);
 		leftText = (TextView) rootView.findViewById(R.id.left);
-		// titleText is bound to R.id.right and subtitleText to R.id.title, so setSubtitle writes
-		// into the title view.
-		titleText = (TextView) rootView.findViewById(R.id.right);
-		subtitleText = (TextView) rootView.findViewById(R.id.title);
+		// setSubtitle writes into the title view.
+		rightText = (TextView) rootView.findViewById(R.id.right);
+		titleText = (TextView) rootView.findViewById(R.id.title);
 	}
 
 	/**
@@ -84,8 +83,8 @@ public class BizBaseFragment extends BaseFragment {
 		ImageView imageView = (ImageView) rootView
 				.findViewById(R.id.right_icon);
 		imageView.setVisibility(View.VISIBLE);
-		// The right icon takes the place of the view held in titleText.
-		titleText.setVisibility(View.GONE);
+		// The right icon takes the place of the right text.
+		rightText.setVisibility(View.GONE);
 		imageView.setBackgroundResource(resource);
 		if (listener != null) {
 			imageView.setOnClickListener(listener);
@@ -102,7 +101,7 @@ public class BizBaseFragment extends BaseFragment {
 	}
 
 	protected void setSubtitle(int resId) {
-		subtitleText.setText(resId);
+		titleText.setText(resId);
 	}
 
 	/**
