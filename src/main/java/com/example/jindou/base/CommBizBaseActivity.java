@@ -26,7 +26,7 @@ public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivit
     }
 
 	protected void setContentLayout(int resource) {
-		setContentView2(inflater.inflate(resource, null));
+		setBodyView(inflater.inflate(resource, null));
 	}
 	
 	protected void setRightButton(int resource, View.OnClickListener listener) {
@@ -48,7 +48,7 @@ public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivit
 		}
 	}
 
-	protected void setContentView2(View pContentView) {
+	protected void setBodyView(View pContentView) {
 		contentContainer.removeAllViews();
 		contentContainer.addView(pContentView);
 	}

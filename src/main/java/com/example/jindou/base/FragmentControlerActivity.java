@@ -63,14 +63,14 @@ public class FragmentControlerActivity extends BizBaseActivity
 	@Override
     protected void onSaveInstanceState(Bundle outState) {
         super.onSaveInstanceState(outState);
-    };
+    }
 	 
 	 
 	/**
 	 * Builds the two-tab layout. Each button is tagged with its index, which setButtonSelected
 	 * reads back as an Integer.
 	 */
-	private void loginIfRequested() {
+	private void initTabs() {
 		LayoutInflater layoutInflater = LayoutInflater
 				.from(FragmentControlerActivity.this);
 		rootView = layoutInflater.inflate(R.layout.fragment_layout, null);
@@ -134,12 +134,11 @@ public class FragmentControlerActivity extends BizBaseActivity
 	 *            传进来的Tab号
 	 * @return 对应的Stack
 	 */
-	@SuppressWarnings("unchecked")
 	public ArrayList<BaseFragment> getStack(int tabIndex)
 	{
 		// Makes that tab's list the current stack, creating it if absent. With cacheEnabled false,
 		// a new list is not stored, so the next call creates another empty one.
-		fragmentStack = (ArrayList<BaseFragment>) stackMap.get(tabIndex);
+		fragmentStack = stackMap.get(tabIndex);
 		if (fragmentStack == null)
 			fragmentStack = new ArrayList<BaseFragment>();
 		if (cacheEnabled)
@@ -150,7 +149,7 @@ public class FragmentControlerActivity extends BizBaseActivity
 	/**
 	 * 退出app
 	 */
-	public void reload()
+	public void exitApp()
 	{
 		// The first call sets isExit, toasts, and sends mHandlerExit a message after 3000 ms. A
 		// call while isExit is still true stops location, finishes and ends the process.
@@ -204,7 +203,7 @@ public class FragmentControlerActivity extends BizBaseActivity
 		if (fragmentStack != null) {
 			int count = fragmentStack.size();
 			if (count > 0) {
-				f = (BaseFragment) fragmentStack.get(count - 1);
+				f = fragmentStack.get(count - 1);
 			}
 		}
 		return f;
@@ -224,7 +223,6 @@ public class FragmentControlerActivity extends BizBaseActivity
 	 */
 	public boolean popFragment() {
 		// Always returns true, even when the stack was empty.
-		boolean r = true;
 		int count = fragmentStack.size();
 		if (count > 0) {
 			Fragment f = fragmentStack.get(count - 1);
@@ -239,7 +237,7 @@ public class FragmentControlerActivity extends BizBaseActivity
 			}
 			removeFragment(f);
 		}
-		return r;
+		return true;
 	}
 
 	/**
@@ -259,12 +257,12 @@ public class FragmentControlerActivity extends BizBaseActivity
     }
 
     public void handleBack(){
-    	// With one fragment or none left, back goes to reload, the press-again-to-exit prompt.
+    	// With one fragment or none left, back goes to exitApp, the press-again-to-exit prompt.
     	if (fragmentStack.size() > 1) {
             popFragment();
         } else {
             
-            reload();
+            exitApp();
         }
     }
 	
@@ -285,9 +283,9 @@ public class FragmentControlerActivity extends BizBaseActivity
 	}
 
 	@Override
-	public void onCreate(Bundle arg0) {
-		super.onCreate(arg0);
-		loginIfRequested();
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		initTabs();
 	}
 
 
