@@ -31,7 +31,7 @@ public class LocationApplication extends MBaseApplication {
 	/**
 	 * 记下定位结果，供下单时读取
 	 */
-	public void logMsg(String msg) {
+	public void saveLocation(String msg) {
 		LocationHelper.getInstance().setLocation(msg);
 	}
 }

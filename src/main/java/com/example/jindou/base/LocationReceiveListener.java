@@ -34,6 +34,6 @@ public class LocationReceiveListener implements BDLocationListener {
 		} else if (location.getLocType() == BDLocation.TypeCriteriaException) {
 			sb.append("无法获取有效定位依据导致定位失败");
 		}
-		application.logMsg(sb.toString());
+		application.saveLocation(sb.toString());
 	}
 }

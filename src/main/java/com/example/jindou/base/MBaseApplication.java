@@ -94,12 +94,12 @@ public class MBaseApplication extends BaseApplication {
 	 * @param loginPwd
 	 */
 	public void setLoginPwd(String loginPwd) {
-		PreferenceUtil.putString(getApplicationInstance(), "loginPwd", loginPwd);;
+		PreferenceUtil.putString(getApplicationInstance(), "loginPwd", loginPwd);
 	}
 
 	// 保存推送的clientid
 	public void saveClientId(String cid) {
-		PreferenceUtil.putString(getApplicationInstance(), "clientid", cid);;
+		PreferenceUtil.putString(getApplicationInstance(), "clientid", cid);
 	}
 
 	public String getClientId() {
