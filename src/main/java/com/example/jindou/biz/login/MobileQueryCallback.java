@@ -12,7 +12,7 @@ class MobileQueryCallback implements HttpCallBack {
     MobileQueryCallback(SmsCodeClickListener smsL){ smsListener = smsL;}
 
     @Override
-    public boolean doFailure(HttpException error, String requestUrl, String content) {
+    public boolean doFailure(HttpException error, String message, String requestUrl) {
         return false;
     }
 
@@ -29,7 +29,7 @@ class MobileQueryCallback implements HttpCallBack {
     }
 
     @Override
-    public boolean httpCallBackPreFilter(String requestUrl, String content) {
+    public boolean httpCallBackPreFilter(String content, String requestUrl) {
         return false;
     }
 }

@@ -9,31 +9,31 @@ import com.lidroid.xutils.exception.HttpException;
 
 class QueryMobileCallBack implements HttpCallBack {
 	
-	final GetPassSmsListener handler;
+	final GetPassSmsListener smsListener;
 
-	QueryMobileCallBack(GetPassSmsListener handler) {
-		this.handler = handler;
+	QueryMobileCallBack(GetPassSmsListener smsListener) {
+		this.smsListener = smsListener;
 	}
 
 	@Override
-	public boolean httpCallBackPreFilter(String httpType, String status) {
+	public boolean httpCallBackPreFilter(String content, String requestUrl) {
 		return false;
 	}
 
 	@Override
-	public boolean doSucess(ITLResponse response, String httpType) {
+	public boolean doSucess(ITLResponse response, String requestUrl) {
 		if(response.getStatus().equals("1014")) {
-			handler.activity.smsButton.start();
-			VerifyCodeHttp.getVerifyCode(handler.activity.phone, handler.activity);
+			smsListener.activity.smsButton.start();
+			VerifyCodeHttp.getVerifyCode(smsListener.activity.phone, smsListener.activity);
 		}else {
 			LoadingHelper.getInstance().dismissLoading();
-			ToastHelper.getInstance().showToast(handler.activity, response.getMessage());
+			ToastHelper.getInstance().showToast(smsListener.activity, response.getMessage());
 		}
 		return false;
 	}
 
 	@Override
-	public boolean doFailure(HttpException error, String msg, String type) {
+	public boolean doFailure(HttpException error, String msg, String requestUrl) {
 		return false;
 	}
 
