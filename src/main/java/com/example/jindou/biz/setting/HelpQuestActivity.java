@@ -127,20 +127,20 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 		int stepThree = stepOne * 3;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 离开的一页若还在等回复，回复作废（列表仍空，回到该页时再查），其加载框一并关掉
 			HttpManager.stopCurrentRequest();
 			LoadingHelper.getInstance().dismissLoading();
 			TranslateAnimation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (currentIndex == 1) {
 					animation = new TranslateAnimation(stepOne, 0, 0, 0);
@@ -174,7 +174,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 				}
 				break;
 			}
-			currentIndex = arg0;
+			currentIndex = position;
 			currentPage = currentIndex + 1;
 			animation.setFillAfter(true);
 			animation.setDuration(300);

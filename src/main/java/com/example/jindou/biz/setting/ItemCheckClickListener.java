@@ -18,7 +18,7 @@ class ItemCheckClickListener implements View.OnClickListener {
         this.position = position;
     }
 
-    @Override // android.view.View.OnClickListener
+    @Override
     public void onClick(View view) {
         // Rows without a current view are ignored, so a click on a recycled or detached row
         // changes nothing.

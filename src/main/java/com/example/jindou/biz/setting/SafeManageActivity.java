@@ -27,7 +27,7 @@ public class SafeManageActivity extends CommBizBaseActivity {
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
 		// 当是重置/设置手势密码 且未设置内容/取消手势密码设置 则取消开启状态
-		if (resultCode == 0) {
+		if (resultCode == RESULT_CANCELED) {
 			String key = PreferenceUtil.getString3(this,
 					"gest_psd_key", "");
 			if (StringUtil.isNullOrEmpty(key)) {

@@ -38,7 +38,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	/**
 	 * 清除缓存弹出的对话框
 	 */
-	private void showCallDialog(){
+	private void showClearCacheDialog(){
 		View v = LayoutInflater.from(this).inflate( R.layout.clearifndialog, null);
 		TextView phone = (TextView)v.findViewById(R.id.call_phone);
 		TextView deletetv = (TextView)v.findViewById(R.id.call_cancel);
@@ -52,7 +52,7 @@ public class SettingActivity extends CommBizBaseActivity {
 
 	@OnClick(R.id.clear_cache)
 	public void clearCache(View v){
-		showCallDialog();
+		showClearCacheDialog();
 	}
 
 	@Override
