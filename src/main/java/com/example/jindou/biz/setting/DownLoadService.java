@@ -46,14 +46,14 @@ public class DownLoadService extends Service {
 	
 	/** 下载APK */
 	private void downloadApk(String url){  
-        String pathPath = Environment.getExternalStorageDirectory()+"/JinDou"; 
-        String filePath = pathPath + File.separator + "jindou.apk";
+        String dirPath = Environment.getExternalStorageDirectory()+"/JinDou"; 
+        String filePath = dirPath + File.separator + "jindou.apk";
         
-        File d = new File(pathPath);
-        if(!d.exists()){
+        File dir = new File(dirPath);
+        if(!dir.exists()){
         	try {
-				d.mkdirs();
-				if(!d.exists()){
+				dir.mkdirs();
+				if(!dir.exists()){
 					Toast.makeText(getApplicationContext(), "未检测到sd卡，如需更新请进入官网下载最新版本", Toast.LENGTH_LONG).show();
 					return;
 				}
@@ -69,7 +69,7 @@ public class DownLoadService extends Service {
 	}
 	 
 	@Override
-	public IBinder onBind(Intent arg0) {
+	public IBinder onBind(Intent intent) {
 		return binder;
 	}
 
@@ -98,11 +98,11 @@ public class DownLoadService extends Service {
 		notification.deleteIntent=deleteIntent;
 		notificationManager=(NotificationManager) getSystemService(NOTIFICATION_SERVICE);
 		httpUtils=new HttpUtils();
-		String pathPath = Environment.getExternalStorageDirectory()+"/JinDou"; 
-        File d = new File(pathPath);
-        if(!d.exists()){
+		String dirPath = Environment.getExternalStorageDirectory()+"/JinDou"; 
+        File dir = new File(dirPath);
+        if(!dir.exists()){
         	try {
-				d.mkdirs();
+				dir.mkdirs();
 			} catch (Exception e) {
 			}
         }
