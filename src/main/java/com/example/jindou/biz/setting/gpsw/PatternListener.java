@@ -5,12 +5,12 @@ import java.util.List;
 /**
  * Callbacks from LockPatternView; implementations here act only on a finished pattern.
  */
-public abstract interface PatternListener {
-	public abstract void onPatternStart();
+public interface PatternListener {
+	public void onPatternStart();
 
-	public abstract void onPatternDetected(List<PatternCell> pList);
+	public void onPatternDetected(List<PatternCell> pattern);
 
-	public abstract void onPatternCleared();
+	public void onPatternCleared();
 
-	public abstract void onPatternCellAdded(List<PatternCell> pList);
+	public void onPatternCellAdded(List<PatternCell> pattern);
 }
