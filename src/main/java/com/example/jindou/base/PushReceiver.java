@@ -29,7 +29,7 @@ public class PushReceiver extends BroadcastReceiver {
 				message.setDate(DateUtil.formatDateTime(new Date()));
 				message.setMsg(data);
 				MBaseApplication.getApplicationInstance().saveMessage(message);
-				SessionCache.getInstance().setSelected(true);
+				SessionCache.getInstance().setUnread(true);
 				
 			}
 			break;

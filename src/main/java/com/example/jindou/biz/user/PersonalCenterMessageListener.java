@@ -17,7 +17,7 @@ class PersonalCenterMessageListener implements View.OnClickListener {
 	/* 点击系统消息栏 */
 	public void onClick(View v) {
 		// Clears the unread mark and the banner background before opening the message list.
-		SessionCache.getInstance().setSelected(false);
+		SessionCache.getInstance().setUnread(false);
 		view.BannerView.setBackgroundResource(0);
 		view.startActivity(new Intent(view.getActivity(), TsMessageActivity.class));
 	}

@@ -138,7 +138,7 @@ public class PersonalCenterView extends BizBaseFragment implements CropHandler{
 		// The banner is handed to SessionCache, which can then change its background from
 		// elsewhere.
 		SessionCache.getInstance().setBackgroundView(BannerView);
-		if(SessionCache.getInstance().isSelected()){
+		if(SessionCache.getInstance().isUnread()){
 			BannerView.setBackgroundResource(R.drawable.message);
 		}else{
 			// Resource 0 clears the background.

@@ -17,7 +17,7 @@ public class SessionCache {
 	private Map<String,String> extraData;
 	
 	private RelativeLayout backgroundView;
-	private boolean selected = false;
+	private boolean unread = false;
 
 	private SessionCache() {
 		
@@ -38,13 +38,13 @@ public class SessionCache {
 		this.userData = userData;
 	}
 
-	public void setSelected(boolean selected) {
-		this.selected = selected;
+	public void setUnread(boolean unread) {
+		this.unread = unread;
 		
 		// Skipped when no background view has been registered, so calling this before
 		// setBackgroundView only updates the flag.
 		if(backgroundView != null){
-			backgroundView.setBackgroundResource(selected ? R.drawable.bt_underline : 0);
+			backgroundView.setBackgroundResource(unread ? R.drawable.bt_underline : 0);
 		}
 	}
 
@@ -54,10 +54,10 @@ public class SessionCache {
 
 	
 	/**
-	 * 返回是否已选中
+	 * 返回是否有未读消息
 	 */
-	public boolean isSelected(){
-		return selected;
+	public boolean isUnread(){
+		return unread;
 	}
 	
 	
