@@ -30,8 +30,8 @@ public class SessionCache {
 		return instance;
 	}
 
-	public void setBackgroundView(RelativeLayout r) {
-		this.backgroundView = r;
+	public void setBackgroundView(RelativeLayout view) {
+		this.backgroundView = view;
 	}
 	
 	public void setUserData(Map<String,Object> userData) {
