@@ -25,8 +25,8 @@ class InstallHandler extends Handler {
 		super.handleMessage(msg);
 		try {
 			if(service.downloadStart == service.downloadEnd && service.downloadStart>0) {
-				String sPath = Environment.getExternalStorageDirectory() + "/JinDou";
-				String filePath = sPath + File.separator +"jindou.apk";
+				String dirPath = Environment.getExternalStorageDirectory() + "/JinDou";
+				String filePath = dirPath + File.separator +"jindou.apk";
 				File file = new File(filePath);
 				Intent myIntent = new Intent(Intent.ACTION_VIEW);
 				myIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK); 
