@@ -20,6 +20,7 @@ import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 	}
 
 	public void setupListView(QuestionAdapter adapter, ListView listView) {
-		com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter animatorAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
+		AlphaInAnimationAdapter animatorAdapter = new AlphaInAnimationAdapter(
 				adapter);
 		animatorAdapter.setAbsListView(listView);
 		listView.setAdapter(animatorAdapter);

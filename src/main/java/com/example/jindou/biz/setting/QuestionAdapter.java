@@ -7,6 +7,7 @@ import android.view.ViewGroup;
 import android.widget.TextView;
 
 import com.example.jindou.R;
+import com.nhaarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter;
 
 import java.util.List;
 import java.util.Map;
@@ -14,7 +15,7 @@ import java.util.Map;
 /**
  * 帮助与提问展开问题和答案的Adapter
  */
-class QuestionAdapter extends com.nhaarman.listviewanimations.itemmanipulation.ExpandableListItemAdapter<Map<String, String>> {
+class QuestionAdapter extends ExpandableListItemAdapter<Map<String, String>> {
 
 	final HelpQuestActivity activity;
 	private Context context;
