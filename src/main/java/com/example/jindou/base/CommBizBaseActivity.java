@@ -13,7 +13,7 @@ import com.example.jindou.R;
  * Uses activity_base1 with a title bar. The views are bound in onCreate, so the setters work only
  * after super.onCreate.
  */
-public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivity{
+public class CommBizBaseActivity extends BizBaseActivity{
 	protected ViewGroup contentContainer;
 	protected LayoutInflater inflater;
 	protected TextView rightText;
