@@ -13,7 +13,7 @@ import com.example.jindou.R;
  * Uses activity_base1 with a title bar. The views are bound in onCreate, so the setters work only
  * after super.onCreate.
  */
-public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivity{
+public class CommBizBaseActivity extends BizBaseActivity{
 	protected ViewGroup contentContainer;
 	protected LayoutInflater inflater;
 	protected TextView rightText;
@@ -26,7 +26,7 @@ public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivit
     }
 
 	protected void setContentLayout(int resource) {
-		setContentView2(inflater.inflate(resource, null));
+		setBodyView(inflater.inflate(resource, null));
 	}
 	
 	protected void setRightButton(int resource, View.OnClickListener listener) {
@@ -48,7 +48,7 @@ public class CommBizBaseActivity extends  com.example.jindou.base.BizBaseActivit
 		}
 	}
 
-	protected void setContentView2(View pContentView) {
+	protected void setBodyView(View pContentView) {
 		contentContainer.removeAllViews();
 		contentContainer.addView(pContentView);
 	}

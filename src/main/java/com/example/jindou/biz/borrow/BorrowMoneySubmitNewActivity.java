@@ -162,7 +162,7 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 	 */
 	Map<String, String> findBorrowConfig(String price) {
 		try {
-			Iterator<Map<String, String>> iterator = BorrowData.fifthTable.iterator();
+			Iterator<Map<String, String>> iterator = BorrowData.allTables.iterator();
 			while (iterator.hasNext()) {
 				Map<String, String> info = iterator.next();
 				if (StringUtil.equalsNotEmpty(price, info.get("PRICE"))) {
@@ -208,9 +208,9 @@ public class BorrowMoneySubmitNewActivity extends CommBizBaseActivity {
 		LinearLayout itemView = (LinearLayout) v
 				.findViewById(R.id.never_make_tips);
 
-		final CheckBox itemView2 = (CheckBox) v.findViewById(R.id.never_cb);
+		final CheckBox neverCheckBox = (CheckBox) v.findViewById(R.id.never_cb);
 		
-		itemView.setOnClickListener(new ConfirmSubmitListener(this,itemView2));
+		itemView.setOnClickListener(new ConfirmSubmitListener(this,neverCheckBox));
 		
 		return v;
 	}

@@ -74,7 +74,7 @@ public class HomeMainView extends BizBaseFragment {
 	private void showBanners(List<Map<String, Object>> banderList) {
 		// An empty or null banner list leaves the container and pager untouched, so no adapter is
 		// set.
-		if (!StringUtil.isEmpty((List<?>) banderList)) {
+		if (!StringUtil.isEmpty(banderList)) {
 			// Height keeps a 720:248 aspect over the full screen width, e.g. a 1080 px wide screen
 			// gives 1080*248/720 = 372 px.
 			LinearLayout.LayoutParams marParams = new LinearLayout.LayoutParams(AppConfig.screenWidth,
@@ -104,10 +104,10 @@ public class HomeMainView extends BizBaseFragment {
 		// Listeners are attached here; onCreateView calls this after injection, since the injected
 		// views would still be null before it.
 		initViews();
-		// The installed version name is kept in latestVersion; showUpgradeInfo compares it with
+		// The installed version name is kept in currentVersion; showUpgradeInfo compares it with
 		// the server's version later.
-		latestVersion = VersionUtil.getInstance().getVersionName();
-		VersionHttp.checkLatestVersion(latestVersion, this);
+		currentVersion = VersionUtil.getInstance().getVersionName();
+		VersionHttp.checkLatestVersion(currentVersion, this);
 		requestData("api/banner/queryIndexBanner.do", new HashMap<String, String>(), false);
 	}
 
@@ -134,9 +134,7 @@ public class HomeMainView extends BizBaseFragment {
 		super.onCreateView(inflater, container, savedInstanceState);
 		setContentLayout(R.layout.fragment_home);
 		ViewUtils.inject(this, rootView);
-		// This raw resource id is tied to one build's generated R class and can change when
-		// resources are regenerated.
-		setSubtitle(2131230726);
+		setSubtitle(R.string.app_name);
 		setRightIcon(R.drawable.title_icon_home, actionListener);
 		loadData();
 		return rootView;
@@ -214,7 +212,7 @@ public class HomeMainView extends BizBaseFragment {
 	}
 	
 	//---------------------------------------------------升级--------------------------------------------
-	String latestVersion;
+	String currentVersion;
 	View.OnClickListener updateListener = new UpdateDialogListener(this);
 
 	String mustUpgrade;
@@ -228,8 +226,8 @@ public class HomeMainView extends BizBaseFragment {
 		String upItems = (String) data.get("UPITEMS");
 		String upVersion = (String) data.get("UPVERSION");
 		// Compares versions only when both sides are present; a missing version shows no dialog.
-		if (!StringUtil.isEmpty((Object) latestVersion) && !StringUtil.isEmpty((Object) upVersion)) {
-			if (VersionUtil.getInstance().isNewerVersion(latestVersion, upVersion)) {
+		if (!StringUtil.isEmpty(currentVersion) && !StringUtil.isEmpty(upVersion)) {
+			if (VersionUtil.getInstance().isNewerVersion(currentVersion, upVersion)) {
 				DialogHelper.getInstance().showConfirmDialog(getActivity(), String.valueOf(upItems), "升级提示", true, updateListener);
 			}
 		}
@@ -238,11 +236,11 @@ public class HomeMainView extends BizBaseFragment {
 	//---------------------------------------------------菜单事件-----------------------------------------
 	final View createItemView(int layout) {
 		View view = View.inflate(getActivity(), layout, null);
-		LinearLayout layout2 = (LinearLayout) view.findViewById(R.id.even_layout);
+		LinearLayout evenLayout = (LinearLayout) view.findViewById(R.id.even_layout);
 		CheckBox cbInfo = (CheckBox) view.findViewById(R.id.cb_info);
 		// The checkbox in these layouts is hidden, and any tap on even_layout closes the dialog.
 		cbInfo.setVisibility(View.GONE);
-		layout2.setOnClickListener(new DismissDialogListener(this));
+		evenLayout.setOnClickListener(new DismissDialogListener(this));
 		return view;
 	}
 

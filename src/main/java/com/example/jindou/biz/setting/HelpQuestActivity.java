@@ -20,6 +20,7 @@ import com.sylavik.lib.ui.LoadingHelper;
 import com.sylavik.lib.http.entity.ITLResponse;
 import com.sylavik.lib.utils.StringUtil;
 import com.lidroid.xutils.ViewUtils;
+import com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -115,7 +116,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 	}
 
 	public void setupListView(QuestionAdapter adapter, ListView listView) {
-		com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter animatorAdapter = new com.nhaarman.listviewanimations.swinginadapters.prepared.AlphaInAnimationAdapter(
+		AlphaInAnimationAdapter animatorAdapter = new AlphaInAnimationAdapter(
 				adapter);
 		animatorAdapter.setAbsListView(listView);
 		listView.setAdapter(animatorAdapter);
@@ -127,20 +128,20 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 		int stepThree = stepOne * 3;
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			// 离开的一页若还在等回复，回复作废（列表仍空，回到该页时再查），其加载框一并关掉
 			HttpManager.stopCurrentRequest();
 			LoadingHelper.getInstance().dismissLoading();
 			TranslateAnimation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				if (currentIndex == 1) {
 					animation = new TranslateAnimation(stepOne, 0, 0, 0);
@@ -174,7 +175,7 @@ public class HelpQuestActivity extends CommBizBaseActivity {
 				}
 				break;
 			}
-			currentIndex = arg0;
+			currentIndex = position;
 			currentPage = currentIndex + 1;
 			animation.setFillAfter(true);
 			animation.setDuration(300);

@@ -38,7 +38,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	/**
 	 * 清除缓存弹出的对话框
 	 */
-	private void showCallDialog(){
+	private void showClearCacheDialog(){
 		View v = LayoutInflater.from(this).inflate( R.layout.clearifndialog, null);
 		TextView phone = (TextView)v.findViewById(R.id.call_phone);
 		TextView deletetv = (TextView)v.findViewById(R.id.call_cancel);
@@ -52,7 +52,7 @@ public class SettingActivity extends CommBizBaseActivity {
 
 	@OnClick(R.id.clear_cache)
 	public void clearCache(View v){
-		showCallDialog();
+		showClearCacheDialog();
 	}
 
 	@Override
@@ -65,7 +65,7 @@ public class SettingActivity extends CommBizBaseActivity {
 		apkUrl = (String) values.get("UPHTTPURL");
 		String info = (String) values.get("UPITEMS");
         String newVersion = (String) values.get("UPVERSION");
-		if(!StringUtil.isEmpty((Object) VersionUtil.getInstance().getVersionName()) && !StringUtil.isEmpty((Object) newVersion)) {
+		if(!StringUtil.isEmpty(VersionUtil.getInstance().getVersionName()) && !StringUtil.isEmpty(newVersion)) {
 			if(VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), newVersion)) {
 				DialogHelper.getInstance().showConfirmDialog(this, info+"", "升级提示", true,
 						new SettingButtonClickListener(this));
@@ -99,7 +99,7 @@ public class SettingActivity extends CommBizBaseActivity {
 	protected void onResume() {
 		super.onResume();
 		String version = UserSession.getInstance().getRemark();
-		if(!StringUtil.isEmpty((Object) version) && VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), version)) {//有新版本
+		if(!StringUtil.isEmpty(version) && VersionUtil.getInstance().isNewerVersion(VersionUtil.getInstance().getVersionName(), version)) {//有新版本
 			versionText.setText("有新版本");
 		}else {
 			versionText.setText("version"+VersionUtil.getInstance().getVersionName());

@@ -79,26 +79,26 @@ public class UserSession {
 	}
 
 	public void reset() {
-		if (!StringUtil.isEmpty((Object) extraInfo)){
+		if (!StringUtil.isEmpty(extraInfo)){
 			extraInfo.clear();
 		}
 		if (!StringUtil.isEmpty(records)){
 			records.clear();
 		}
-		if (!StringUtil.isEmpty((Object) name)){
+		if (!StringUtil.isEmpty(name)){
 			name = "";
 		}
-		if (!StringUtil.isEmpty((Object) alias)){
+		if (!StringUtil.isEmpty(alias)){
 			alias = "";
 		}
-		if (!StringUtil.isEmpty((Object) userId)){
+		if (!StringUtil.isEmpty(userId)){
 			userId = "";
 		}
 		active = false;
-		if (!StringUtil.isEmpty((Object) status)){
+		if (!StringUtil.isEmpty(status)){
 			status = "";
 		}
-		if (!StringUtil.isEmpty((Object) year)){
+		if (!StringUtil.isEmpty(year)){
 			year = "";
 		}
 	}
