@@ -21,27 +21,23 @@ import java.io.File;
  * ApiConfig.baseUrl.
  */
 public class ImageLoaderHelper {
-    public static void displayImage2(Object obj, ImageView view) {
+    public static void displayImageTransparent(Object obj, ImageView view) {
         // String.valueOf turns a null obj into "null", so it becomes baseUrl + "null" rather than
         // an empty-uri load.
         String str = String.valueOf(obj);
         // Values already containing the base URL are used as given. Others are prefixed, so
         // "img/a.png" becomes baseUrl + "img/a.png".
-        if (str.contains(ApiConfig.baseUrl)) {
-            str = String.valueOf(obj);
-        } else {
+        if (!str.contains(ApiConfig.baseUrl)) {
             str = ApiConfig.baseUrl + obj;
         }
 
         LogUtil.log("ImagerLoader", str);
-        ImageLoader.getInstance().displayImage(str, view, buildOptions(2131427330, 2131427330, 2131427330));
+        ImageLoader.getInstance().displayImage(str, view, buildOptions(R.color.transparent, R.color.transparent, R.color.transparent));
     }
 
     public static void displayImageDefault(Object obj, ImageView view) {
         String str = String.valueOf(obj);
-        if (str.contains(ApiConfig.baseUrl)) {
-            str = String.valueOf(obj);
-        } else {
+        if (!str.contains(ApiConfig.baseUrl)) {
             str = ApiConfig.baseUrl + obj;
         }
 
@@ -51,9 +47,7 @@ public class ImageLoaderHelper {
 
     public static void displayImageWithView(Object obj, ImageView view, View holderView) {
         String str = String.valueOf(obj);
-        if (str.contains(ApiConfig.baseUrl)) {
-            str = String.valueOf(obj);
-        } else {
+        if (!str.contains(ApiConfig.baseUrl)) {
             str = ApiConfig.baseUrl + obj;
         }
 
@@ -65,9 +59,7 @@ public class ImageLoaderHelper {
 
     public static void displayImageWithPlaceholders(Object obj, ImageView view, int loadingResId, int emptyResId, int failResId) {
         String str = String.valueOf(obj);
-        if (str.contains(ApiConfig.baseUrl)) {
-            str = String.valueOf(obj);
-        } else {
+        if (!str.contains(ApiConfig.baseUrl)) {
             str = ApiConfig.baseUrl + obj;
         }
 
@@ -79,9 +71,7 @@ public class ImageLoaderHelper {
                                                 ImageView imageView, ProgressPieView progressBar,
                                                 int loadingResId, int emptyResId, int failResId) {
         String str = String.valueOf(obj);
-        if (str.contains(ApiConfig.baseUrl)) {
-            str = String.valueOf(obj);
-        } else {
+        if (!str.contains(ApiConfig.baseUrl)) {
             str = ApiConfig.baseUrl + obj;
         }
 

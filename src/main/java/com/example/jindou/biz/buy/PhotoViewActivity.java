@@ -18,6 +18,6 @@ public class PhotoViewActivity extends CommBizBaseActivity {
 		PhotoView photoView = (PhotoView) findViewById(R.id.photoView);
 		// Shows the image at the "url" extra; the extra comes from the banner's URL_PATH, so a
 		// banner without one reaches here with null.
-		ImageLoaderHelper.displayImage2(getIntent().getStringExtra("url"),photoView);
+		ImageLoaderHelper.displayImageTransparent(getIntent().getStringExtra("url"),photoView);
 	}
 }
