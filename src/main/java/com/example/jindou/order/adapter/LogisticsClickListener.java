@@ -3,6 +3,7 @@ package com.example.jindou.order.adapter;
 import android.content.Intent;
 import android.view.View;
 
+import com.example.jindou.R;
 import com.example.jindou.biz.promo.core.SessionCache;
 import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.utils.StringUtil;
@@ -32,7 +33,7 @@ class LogisticsClickListener implements View.OnClickListener {
 		// session cache.
 		if (StringUtil.isEmpty2((Object) logisticsCode)
 				|| StringUtil.isEmpty2((Object) logisticsNum)) {
-			ToastHelper.getInstance().showToast(adapter.context, 2131230821);
+			ToastHelper.getInstance().showToast(adapter.context, R.string.the_logistics_has_not_yet_been_generated);
 		} else {
 			SessionCache.getInstance().setUserData(order);
 			Intent intent = new Intent();

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.example.jindou.R;
 import com.example.jindou.http.QueryExpressHttpManager;
 import com.example.jindou.widget.OrderStatusView;
 import com.sylavik.lib.http.HttpCallBack;
@@ -88,7 +89,7 @@ public class OrderListAdapter extends BaseAdapter {
 		// A new row is inflated and bound once, and its holder is kept in the view tag; recycled
 		// rows reuse that holder, so every field below must be set on each call.
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903093, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item2, null);
 			viewHolder = new OrderViewHolder(this);
 			convertView.setTag(viewHolder);
 			ViewUtils.inject(viewHolder, convertView);
@@ -108,7 +109,7 @@ public class OrderListAdapter extends BaseAdapter {
 		String orderStatus = (String)order.get("ORDER_STATE");
 		
 		//订单号
-		viewHolder.orderNoView.setText(String.format(context.getResources().getString(2131230827), orderNo));
+		viewHolder.orderNoView.setText(String.format(context.getResources().getString(R.string.order_num), orderNo));
 		//产品名称
 		if(!StringUtil.isNullOrEmpty(productName)){
 			viewHolder.productNameView.setText(productName);
@@ -127,15 +128,15 @@ public class OrderListAdapter extends BaseAdapter {
 				"finished".equals(orderStatus))){
 			// Logistics tracking appears only when IS_PROD_URL is "0" and the state is "send" or
 			// "finished"; every other order gets the order-detail action instead.
-			viewHolder.actionButton.setBackgroundResource(2130837530);
-			viewHolder.actionButton.setTextColor(context.getResources().getColor(2131427361));
-			viewHolder.actionButton.setText(context.getString(2131230829));
+			viewHolder.actionButton.setBackgroundResource(R.drawable.bg_for_logistics_follow);
+			viewHolder.actionButton.setTextColor(context.getResources().getColor(R.color.hearder_bg));
+			viewHolder.actionButton.setText(context.getString(R.string.order_follow));
 			LogisticsClickListener clickListener = new LogisticsClickListener(this, order);
 			viewHolder.actionButton.setOnClickListener(clickListener);
 		}else{
-			viewHolder.actionButton.setBackgroundResource(2130837526);
-			viewHolder.actionButton.setTextColor(context.getResources().getColor(2131427370));
-			viewHolder.actionButton.setText(context.getString(2131230828));
+			viewHolder.actionButton.setBackgroundResource(R.drawable.bg_for_check_order);
+			viewHolder.actionButton.setTextColor(context.getResources().getColor(R.color.order_button_gray));
+			viewHolder.actionButton.setText(context.getString(R.string.check_order));
 			OrderDetailClickListener clickListener = new OrderDetailClickListener(this, order);
 			viewHolder.actionButton.setOnClickListener(clickListener);
 		}

@@ -6,6 +6,7 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.BaseAdapter;
 
+import com.example.jindou.R;
 import com.example.jindou.http.QueryExpressHttpManager;
 import com.example.jindou.widget.OrderStatusView;
 import com.sylavik.lib.http.HttpCallBack;
@@ -84,7 +85,7 @@ public class ReferrerOrderListAdapter extends BaseAdapter {
 		// The holder is kept in the view tag so recycled rows skip inflation and injection; every
 		// field is set again on each call.
 		if(convertView == null){
-			convertView = LayoutInflater.from(context).inflate(2130903092, null);
+			convertView = LayoutInflater.from(context).inflate(R.layout.order_list_item, null);
 			viewHolder = new ReferrerViewHolder(this);
 			convertView.setTag(viewHolder);
 			ViewUtils.inject(viewHolder, convertView);
@@ -106,7 +107,7 @@ public class ReferrerOrderListAdapter extends BaseAdapter {
 		String schoolName = (String) order.get("SCHOOL_NAME");
 		
 		//订单号
-		viewHolder.orderNoView.setText(String.format(context.getResources().getString(2131230827), orderNo));
+		viewHolder.orderNoView.setText(String.format(context.getResources().getString(R.string.order_num), orderNo));
 		//产品名称
 		if(!StringUtil.isNullOrEmpty(productName)){
 			viewHolder.productNameView.setText(productName);
