@@ -47,11 +47,11 @@ public class DialogHelper {
 		TextView messageTitle = (TextView) view
 				.findViewById(R.id.txt_message_title);
 		// An empty okText keeps the button label defined in the layout.
-		if (!StringUtil.isEmpty2((Object) okText)) {
+		if (!StringUtil.isEmpty2(okText)) {
 			okBtn.setText(okText);
 		}
 		// With no title the title row is removed from the layout rather than shown blank.
-		if (!StringUtil.isEmpty2((Object) title)) {
+		if (!StringUtil.isEmpty2(title)) {
 			messageTitle.setVisibility(View.VISIBLE);
 			messageTitle.setText(title);
 		} else {

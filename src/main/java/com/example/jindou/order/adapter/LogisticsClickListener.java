@@ -1,6 +1,5 @@
 package com.example.jindou.order.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
 import com.example.jindou.R;
@@ -31,12 +30,11 @@ class LogisticsClickListener implements View.OnClickListener {
 		
 		// A missing logistics code or number shows a toast instead of storing the order in the
 		// session cache.
-		if (StringUtil.isEmpty2((Object) logisticsCode)
-				|| StringUtil.isEmpty2((Object) logisticsNum)) {
+		if (StringUtil.isEmpty2(logisticsCode)
+				|| StringUtil.isEmpty2(logisticsNum)) {
 			ToastHelper.getInstance().showToast(adapter.context, R.string.the_logistics_has_not_yet_been_generated);
 		} else {
 			SessionCache.getInstance().setUserData(order);
-			Intent intent = new Intent();
 		}
 	}
 }
