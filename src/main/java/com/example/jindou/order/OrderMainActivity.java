@@ -349,21 +349,21 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				// The cursor moves and currentTab changes only when the page actually changes.
 				if (currentTab == 1) {
 					animation = new TranslateAnimation(pageOffset, 0, 0, 0);
 					// currentTab is set before the refresh below, so the request and its response
 					// target the newly shown tab.
-					currentTab = arg0;
+					currentTab = position;
 				}
 
 				// A tab's list is loaded on its first visit, and again whenever it is still empty.
@@ -375,7 +375,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 				if (currentTab == 0) {
 					animation = new TranslateAnimation(0,
 							pageOffset, 0, 0);
-					currentTab = arg0;
+					currentTab = position;
 				}
 
 				if (StringUtil.isEmpty2(finishedOrders)) {
@@ -391,7 +391,7 @@ public class OrderMainActivity extends CommBizBaseActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

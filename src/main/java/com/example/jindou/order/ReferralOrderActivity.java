@@ -341,21 +341,21 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		}
 
 		@Override
-		public void onPageScrolled(int arg0, float arg1, int arg2) {
+		public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
 
 		}
 
 		@Override
-		public void onPageSelected(int arg0) {
+		public void onPageSelected(int position) {
 			Animation animation = null;
-			switch (arg0) {
+			switch (position) {
 			case 0:
 				// Only a real page change moves the cursor and updates currentTab.
 				if (currentTab == 1) {
 					animation = new TranslateAnimation(pageOffset, 0, 0, 0);
 					// currentTab is updated before onRefresh, so the request targets the newly
 					// shown tab.
-					currentTab = arg0;
+					currentTab = position;
 				}
 
 				// A tab is loaded on first visit, and again while its list is still empty.
@@ -367,7 +367,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 				if (currentTab == 0) {
 					animation = new TranslateAnimation(0,
 							pageOffset, 0, 0);
-					currentTab = arg0;
+					currentTab = position;
 				}
 
 				if (StringUtil.isEmpty2(finishedOrders)) {
@@ -383,7 +383,7 @@ public class ReferralOrderActivity extends CommBizBaseActivity implements
 		}
 
 		@Override
-		public void onPageScrollStateChanged(int arg0) {
+		public void onPageScrollStateChanged(int state) {
 
 		}
 

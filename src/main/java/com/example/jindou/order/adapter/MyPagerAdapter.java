@@ -27,7 +27,7 @@ public class MyPagerAdapter extends PagerAdapter {
     }
  
     @Override
-    public void finishUpdate(View arg0) {
+    public void finishUpdate(View container) {
     }
  
     /**
@@ -39,21 +39,21 @@ public class MyPagerAdapter extends PagerAdapter {
     }
  
     @Override
-    public Object instantiateItem(View arg0, int arg1) {
+    public Object instantiateItem(View pager, int position) {
         // Only the first four positions are added to the pager, and every position maps to view
-        // arg1 % 4, so getCount above four reuses the same four views.
-        if (arg1 < 4) {
-            ((ViewPager) arg0).addView(views.get(arg1 % 4), 0);
+        // position % 4, so getCount above four reuses the same four views.
+        if (position < 4) {
+            ((ViewPager) pager).addView(views.get(position % 4), 0);
         }
-        return views.get(arg1 % 4);
+        return views.get(position % 4);
     }
  
     /**
      * Tell the ViewPager whether the key object and View is the same.
      */
     @Override
-    public boolean isViewFromObject(View arg0, Object arg1) {
-        return arg0 == arg1;
+    public boolean isViewFromObject(View view, Object object) {
+        return view == object;
     }
  
     @Override
@@ -66,7 +66,7 @@ public class MyPagerAdapter extends PagerAdapter {
     }
  
     @Override
-    public void startUpdate(View arg0) {
+    public void startUpdate(View container) {
     }
  
     /**

@@ -104,7 +104,7 @@ public class OrderListAdapter extends BaseAdapter {
 		String product = (String)order.get("PRODUCT");
 		String productName = (String)order.get("PRODUCT_NAME");
 		String price = (String)order.get("PRICE");
-		String peroid = (String)order.get("PERIOD");
+		String period = (String)order.get("PERIOD");
 		String orderNo = (String)order.get("ORDERS_NO");
 		String orderStatus = (String)order.get("ORDER_STATE");
 		
@@ -119,7 +119,7 @@ public class OrderListAdapter extends BaseAdapter {
 		//价格
 		viewHolder.priceView.setText("￥"+price);
 		//每期期数
-		viewHolder.periodView.setText(peroid+"期");
+		viewHolder.periodView.setText(period+"期");
 		//订单状态
 		applyOrderStatus(viewHolder.statusView, orderStatus);
 		
