@@ -152,10 +152,8 @@ public class AddressPicker implements OnWheelChangedListener {
 	 * of the second city of the third province. The maps grow across calls and are never cleared.
 	 */
 	private void loadCityData() {
-		Map<Object, Object> citys = new HashMap();
 		String str = readAssetFile(context,
 				(this.useNewCityData) ? "city_new.txt" : "school_city.txt");
-		Map<Object, Object> tempMap = new HashMap();
 		Map jsonMap = MyJSON.parseObject(str);
 		Map cityListMap = (Map) jsonMap.get("citylist");
 
@@ -282,7 +280,7 @@ public class AddressPicker implements OnWheelChangedListener {
         provinceWheelView.setViewAdapter(adapter);
         Button cancelBtn = (Button)popupView.findViewById(R.id.btn_datetime_cancel);
         Button confirmBtn = (Button)popupView.findViewById(R.id.btn_datetime_sure);
-        cancelBtn.setOnClickListener(new ClickForwarder(this));
+        cancelBtn.setOnClickListener(new PickerCancelListener(this));
         confirmBtn.setOnClickListener(new PickerConfirmListener(this, listener, anchor, items, provinceWheelView));
     }
 

@@ -5,15 +5,15 @@ import android.view.View;
 /**
  * Every click on the view this listener is attached to dismisses the picker.
  */
-class ClickForwarder implements View.OnClickListener {
-	final AddressPicker presenter;
+class PickerCancelListener implements View.OnClickListener {
+	final AddressPicker picker;
 
-	ClickForwarder(AddressPicker dialog) {
-		presenter = dialog;
+	PickerCancelListener(AddressPicker picker) {
+		this.picker = picker;
 	}
 
 	@Override
 	public void onClick(View v) {
-		presenter.dismiss();
+		picker.dismiss();
 	}
 }
