@@ -288,28 +288,28 @@ public class AddressPicker implements OnWheelChangedListener {
      * Two-column picker filled from DateUtil arrays. Confirm writes "first-second" into the
      * anchor.
      */
-    public void showAddressPickerForView(Context context, TextView anchor) {
+    public void showYearMonthPicker(Context context, TextView anchor) {
         this.context = context;
         View popupView = LayoutInflater.from(context).inflate(R.layout.wheel_holo, null);
-        WheelView provinceWheelView = (WheelView) popupView.findViewById(R.id.province_wheel);
-        WheelView cityWheelView = (WheelView) popupView.findViewById(R.id.city_wheel);
+        WheelView yearWheel = (WheelView) popupView.findViewById(R.id.province_wheel);
+        WheelView monthWheel = (WheelView) popupView.findViewById(R.id.city_wheel);
         areaWheel = (WheelView) popupView.findViewById(R.id.area_wheel);
         areaWheel.setVisibility(View.GONE);
-        setupWheels(provinceWheelView);
-        setupWheels(cityWheelView);
+        setupWheels(yearWheel);
+        setupWheels(monthWheel);
 
         Button cancelBtn = (Button)popupView.findViewById(R.id.btn_datetime_cancel);
         Button confirmBtn = (Button)popupView.findViewById(R.id.btn_datetime_sure);
-        provinceWheelView.setViewAdapter(new ArrayWheelAdapter<>(context,
-                DateUtil.getSequenceNumbers()));
-        cityWheelView.setViewAdapter(new ArrayWheelAdapter<>(context,
+        yearWheel.setViewAdapter(new ArrayWheelAdapter<>(context,
+                DateUtil.getYearNumbers()));
+        monthWheel.setViewAdapter(new ArrayWheelAdapter<>(context,
                 DateUtil.getMonthNumbers()));
-        provinceWheelView.setVisibleItems(6);
-        cityWheelView.setVisibleItems(6);
+        yearWheel.setVisibleItems(6);
+        monthWheel.setVisibleItems(6);
         showPopup(anchor, popupView);
 
-        cancelBtn.setOnClickListener(new CityCancelListener(this));
-        confirmBtn.setOnClickListener(new CityConfirmListener(this, provinceWheelView, cityWheelView, anchor));
+        cancelBtn.setOnClickListener(new YearMonthCancelListener(this));
+        confirmBtn.setOnClickListener(new YearMonthConfirmListener(this, yearWheel, monthWheel, anchor));
     }
 
     public void showSinglePickerForView(Context context, TextView anchor, String[] items) {

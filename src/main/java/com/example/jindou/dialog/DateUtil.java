@@ -13,7 +13,7 @@ public class DateUtil {
 	/**
 	 * 年份：今年之前四年到今年之后五年
 	 */
-	public static String[] getSequenceNumbers() {
+	public static String[] getYearNumbers() {
 		int first = Calendar.getInstance().get(Calendar.YEAR) - 4;
 		String[] years = new String[10];
 		for (int i = 0; i < years.length; i++) {

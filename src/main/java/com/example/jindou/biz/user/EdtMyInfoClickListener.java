@@ -28,7 +28,7 @@ class EdtMyInfoClickListener implements View.OnClickListener {
 			break;
 		case R.id.reg_rel_year:
 			// The grade field uses the shared AddressPicker, which writes into gradeText.
-			AddressPicker.getInstance().showAddressPickerForView(activity, activity.gradeText);
+			AddressPicker.getInstance().showYearMonthPicker(activity, activity.gradeText);
 			break;
 		default:
 			break;

@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Closes popupWindow without changing the anchor's text.
  */
-class CityCancelListener implements View.OnClickListener {
+class YearMonthCancelListener implements View.OnClickListener {
     final AddressPicker picker;
 
-    CityCancelListener(AddressPicker picker) {
+    YearMonthCancelListener(AddressPicker picker) {
         this.picker = picker;
     }
 
