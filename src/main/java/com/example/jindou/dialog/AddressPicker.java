@@ -280,7 +280,7 @@ public class AddressPicker implements OnWheelChangedListener {
         provinceWheelView.setViewAdapter(adapter);
         Button cancelBtn = (Button)popupView.findViewById(R.id.btn_datetime_cancel);
         Button confirmBtn = (Button)popupView.findViewById(R.id.btn_datetime_sure);
-        cancelBtn.setOnClickListener(new PickerCancelListener(this));
+        cancelBtn.setOnClickListener(new ValuePickerCancelListener(this));
         confirmBtn.setOnClickListener(new PickerConfirmListener(this, listener, anchor, items, provinceWheelView));
     }
 

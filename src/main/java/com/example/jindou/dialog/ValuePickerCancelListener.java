@@ -5,10 +5,10 @@ import android.view.View;
 /**
  * Every click on the view this listener is attached to dismisses the picker.
  */
-class PickerCancelListener implements View.OnClickListener {
+class ValuePickerCancelListener implements View.OnClickListener {
 	final AddressPicker picker;
 
-	PickerCancelListener(AddressPicker picker) {
+	ValuePickerCancelListener(AddressPicker picker) {
 		this.picker = picker;
 	}
 
