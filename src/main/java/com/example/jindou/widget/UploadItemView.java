@@ -80,7 +80,7 @@ public class UploadItemView extends LinearLayout
 	}
 
 	/**
-	 * showMask alone decides whether the item counts as uploaded, as isupdate reads the mask's
+	 * showMask alone decides whether the item counts as uploaded, as isUploaded reads the mask's
 	 * visibility.
 	 */
 	public void displayURl(String url, boolean showMask)
@@ -103,7 +103,7 @@ public class UploadItemView extends LinearLayout
 	/**
 	 * True while the success mask is visible; this visibility is the only upload state kept.
 	 */
-	public boolean isupdate()
+	public boolean isUploaded()
 	{
 		return tv_success.getVisibility() == VISIBLE;
 	}

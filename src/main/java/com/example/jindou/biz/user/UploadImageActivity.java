@@ -165,7 +165,7 @@ public class UploadImageActivity extends CommBizBaseActivity {
 
 	private boolean isAllUploaded() {
 		for (int i = 0; i < uploadItems.length; i++) {
-			if (!uploadItems[i].isupdate())
+			if (!uploadItems[i].isUploaded())
 				return false;
 		}
 		return true;
