@@ -21,71 +21,71 @@ import java.io.File;
  * ApiConfig.baseUrl.
  */
 public class ImageLoaderHelper {
-    public static void displayImageTransparent(Object obj, ImageView view) {
-        // String.valueOf turns a null obj into "null", so it becomes baseUrl + "null" rather than
+    public static void displayImageTransparent(Object path, ImageView view) {
+        // String.valueOf turns a null path into "null", so it becomes baseUrl + "null" rather than
         // an empty-uri load.
-        String str = String.valueOf(obj);
+        String url = String.valueOf(path);
         // Values already containing the base URL are used as given. Others are prefixed, so
         // "img/a.png" becomes baseUrl + "img/a.png".
-        if (!str.contains(ApiConfig.baseUrl)) {
-            str = ApiConfig.baseUrl + obj;
+        if (!url.contains(ApiConfig.baseUrl)) {
+            url = ApiConfig.baseUrl + path;
         }
 
-        LogUtil.log("ImagerLoader", str);
-        ImageLoader.getInstance().displayImage(str, view, buildOptions(R.color.transparent, R.color.transparent, R.color.transparent));
+        LogUtil.log("ImagerLoader", url);
+        ImageLoader.getInstance().displayImage(url, view, buildOptions(R.color.transparent, R.color.transparent, R.color.transparent));
     }
 
-    public static void displayImageDefault(Object obj, ImageView view) {
-        String str = String.valueOf(obj);
-        if (!str.contains(ApiConfig.baseUrl)) {
-            str = ApiConfig.baseUrl + obj;
+    public static void displayImageDefault(Object path, ImageView view) {
+        String url = String.valueOf(path);
+        if (!url.contains(ApiConfig.baseUrl)) {
+            url = ApiConfig.baseUrl + path;
         }
 
-        LogUtil.log("ImagerLoader", str);
-        ImageLoader.getInstance().displayImage(str, view, buildOptions(R.drawable.common_image_placeholder_transparent_bg, R.drawable.common_image_placeholder_transparent_bg, R.drawable.common_image_placeholder_transparent_bg));
+        LogUtil.log("ImagerLoader", url);
+        ImageLoader.getInstance().displayImage(url, view, buildOptions(R.drawable.common_image_placeholder_transparent_bg, R.drawable.common_image_placeholder_transparent_bg, R.drawable.common_image_placeholder_transparent_bg));
     }
 
-    public static void displayImageWithView(Object obj, ImageView view, View holderView) {
-        String str = String.valueOf(obj);
-        if (!str.contains(ApiConfig.baseUrl)) {
-            str = ApiConfig.baseUrl + obj;
+    public static void displayImageWithView(Object path, ImageView view, View holderView) {
+        String url = String.valueOf(path);
+        if (!url.contains(ApiConfig.baseUrl)) {
+            url = ApiConfig.baseUrl + path;
         }
 
-        LogUtil.log("ImagerLoader", str);
+        LogUtil.log("ImagerLoader", url);
         // No display options are passed here, so the loader's defaults apply. The holder view is
         // hidden on failure or cancel.
-        ImageLoader.getInstance().displayImage(str, view, new ViewLoadingListener(holderView));
+        ImageLoader.getInstance().displayImage(url, view, new ViewLoadingListener(holderView));
     }
 
-    public static void displayImageWithPlaceholders(Object obj, ImageView view, int loadingResId, int emptyResId, int failResId) {
-        String str = String.valueOf(obj);
-        if (!str.contains(ApiConfig.baseUrl)) {
-            str = ApiConfig.baseUrl + obj;
+    public static void displayImageWithPlaceholders(Object path, ImageView view, int loadingResId, int emptyResId, int failResId) {
+        String url = String.valueOf(path);
+        if (!url.contains(ApiConfig.baseUrl)) {
+            url = ApiConfig.baseUrl + path;
         }
 
-        LogUtil.log("ImagerLoader", str);
-        ImageLoader.getInstance().displayImage(str, view, buildOptions(loadingResId, emptyResId, failResId));
+        LogUtil.log("ImagerLoader", url);
+        ImageLoader.getInstance().displayImage(url, view, buildOptions(loadingResId, emptyResId, failResId));
     }
 
-    public static void displayImageWithProgress(Object obj,
+    public static void displayImageWithProgress(Object path,
                                                 ImageView imageView, ProgressPieView progressBar,
                                                 int loadingResId, int emptyResId, int failResId) {
-        String str = String.valueOf(obj);
-        if (!str.contains(ApiConfig.baseUrl)) {
-            str = ApiConfig.baseUrl + obj;
+        String url = String.valueOf(path);
+        if (!url.contains(ApiConfig.baseUrl)) {
+            url = ApiConfig.baseUrl + path;
         }
 
-        LogUtil.log("ImagerLoader", str);
-        ImageLoader.getInstance().displayImage(str, imageView, buildOptions(loadingResId, emptyResId, failResId),
+        LogUtil.log("ImagerLoader", url);
+        ImageLoader.getInstance().displayImage(url, imageView, buildOptions(loadingResId, emptyResId, failResId),
                 new ProgressLoadingListener(progressBar),
                 new ProgressUpdateListener(progressBar));
     }
 
-    public static void displayLocalImage(Object obj, ImageView view,
+    public static void displayLocalImage(Object fileName, ImageView view,
                                          int loadingResId, int emptyResId, int failResId) {
         String dir = File.separator + "renzheng";
         String absolutePath = "file:///mnt/sdcard/" + BaseApplication.getContext().getPackageName() + dir;
-        String path = absolutePath + File.separator + obj;
+        String path = absolutePath + File.separator + fileName;
         ImageLoader.getInstance().displayImage(path, view, buildOptions(loadingResId, emptyResId, failResId));
     }
 
