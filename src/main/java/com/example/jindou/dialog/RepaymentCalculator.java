@@ -14,7 +14,7 @@ public class RepaymentCalculator {
 	 * Going through Double.toString makes 0.1 exactly 0.1 rather than its binary expansion. The
 	 * sum is then returned as a double.
 	 */
-	public static double add2(double v1, double v2) {
+	public static double add(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.add(b2).doubleValue();
@@ -37,7 +37,7 @@ public class RepaymentCalculator {
 	}
 
 	/**
-	 * Returns an empty map when productPrice is 0, and a term of 0 throws in divide2. Example with
+	 * Returns an empty map when productPrice is 0, and a term of 0 throws in divide. Example with
 	 * price 1000, rate 0.12, term 12, proportion 0.3: payment 300, financed 700, monthFeed 784/12
 	 * = 65.33, principal 58.33, serverFee 7.00, fqNum 783.96, totalPrice 1083.96, pltSerFee 0.14,
 	 * inveAmt 6.86.
@@ -54,30 +54,30 @@ public class RepaymentCalculator {
 		// a dot in every locale.
 		if (productPrice != 0) {
 			// 首付款比例 * 程序款
-			double num = Double.parseDouble(df.format((multiply2(productPrice, proportion))));
+			double num = Double.parseDouble(df.format((multiply(productPrice, proportion))));
 			// 月利率 = 利率/12
-			double temp = divide2(rate, 12);
+			double temp = divide(rate, 12);
 			// 计算的天数 = 月利率*天数
-			double num1 = multiply2(term, temp);
-			double num2 = subtract2(productPrice, num);
+			double num1 = multiply(term, temp);
+			double num2 = subtract(productPrice, num);
 			// 计算的月供
-			double monthFeed = divide2(add2(multiply2(num1, num2), num2), term);
+			double monthFeed = divide(add(multiply(num1, num2), num2), term);
 			monthFeed = new BigDecimal(monthFeed).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 计算的金额 = 程序款/贷款的天数
-			double principal = divide2(num2, term);
+			double principal = divide(num2, term);
 			principal = new BigDecimal(principal).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 服务费
-			double serverFee = multiply2(num2, temp);
+			double serverFee = multiply(num2, temp);
 			serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 还款金额
-			double prices = add2(num, multiply2(monthFeed, term));
+			double prices = add(num, multiply(monthFeed, term));
 			prices = new BigDecimal(prices).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 
-			double fqNum = multiply2(monthFeed, term);
+			double fqNum = multiply(monthFeed, term);
 			// At zero rate, fqNum is the financed part itself, free of the rounding of monthFeed.
 			if(rate ==0d){
 				fqNum = num2;
@@ -86,13 +86,13 @@ public class RepaymentCalculator {
 					BigDecimal.ROUND_HALF_UP).doubleValue();  //散标分期金额
 			// The platform fee is 2% of the already rounded service fee, and the investor gets the
 			// rest.
-			double pltSerFee = multiply2(serverFee, 0.02);  //平台费
+			double pltSerFee = multiply(serverFee, 0.02);  //平台费
 			pltSerFee = new BigDecimal(pltSerFee).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
-			double inveAmt = subtract2(serverFee, pltSerFee);//投资收益
+			double inveAmt = subtract(serverFee, pltSerFee);//投资收益
 			inveAmt = new BigDecimal(inveAmt).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
-			double payTotalAmount = add2(fqNum,num);  //总支付额
+			double payTotalAmount = add(fqNum,num);  //总支付额
 			payTotalAmount = new BigDecimal(payTotalAmount).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			map.put("payment", num);
@@ -125,42 +125,42 @@ public class RepaymentCalculator {
         df.setRoundingMode(RoundingMode.FLOOR);
         if (productPrice != 0) {
             // 月利率 = 利率/12
-            double temp = divide2(rate, 12);
+            double temp = divide(rate, 12);
             // 计算的天数 = 月利率*天数
-            double num1 = multiply2(term, temp);
+            double num1 = multiply(term, temp);
             double num2 = productPrice;
             // 计算的月供
-            double num4 = add2(multiply2(num1, num2), num2);
-            double monthFeed = divide2(num4, term);
+            double num4 = add(multiply(num1, num2), num2);
+            double monthFeed = divide(num4, term);
             monthFeed = new BigDecimal(monthFeed).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 计算的金额 = 程序款/贷款的天数
-            double principal = divide2(num2, term);
+            double principal = divide(num2, term);
             principal = new BigDecimal(principal).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 服务费
-            double serverFee = multiply2(num2, temp);
+            double serverFee = multiply(num2, temp);
             serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 还款金额
-            double prices = multiply2(monthFeed, term);
+            double prices = multiply(monthFeed, term);
             prices = new BigDecimal(prices).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
-            double fqNum = multiply2(monthFeed, term);
+            double fqNum = multiply(monthFeed, term);
             if(rate ==0){
             fqNum = productPrice;
             }
             fqNum = new BigDecimal(fqNum).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();   //散标分期金额
-            double pltSerFee = multiply2(serverFee, 0.02);    //平台服务费
+            double pltSerFee = multiply(serverFee, 0.02);    //平台服务费
             pltSerFee = new BigDecimal(pltSerFee).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
-            double inveAmt = subtract2(serverFee, pltSerFee);  //投资收益
+            double inveAmt = subtract(serverFee, pltSerFee);  //投资收益
             inveAmt = new BigDecimal(inveAmt).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // Here proportion is subtracted as an amount, not multiplied as a share as in
             // calcLoan.
-            double payTotalAmount = subtract2(subtract2(productPrice,proportion),dzAmount);
+            double payTotalAmount = subtract(subtract(productPrice,proportion),dzAmount);
 
             map.put("monthFeed", monthFeed);
             map.put("principal", principal);
@@ -179,7 +179,7 @@ public class RepaymentCalculator {
     }
 
 	/** 提供精确的减法运算。 */
-	public static double subtract2(double v1, double v2) {
+	public static double subtract(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.subtract(b2).doubleValue();
@@ -194,7 +194,7 @@ public class RepaymentCalculator {
 	 *            乘数
 	 * @return 两个参数的积
 	 */
-	public static double multiply2(double v1, double v2) {
+	public static double multiply(double v1, double v2) {
 		BigDecimal b1 = new BigDecimal(Double.toString(v1));
 		BigDecimal b2 = new BigDecimal(Double.toString(v2));
 		return b1.multiply(b2).doubleValue();
@@ -209,7 +209,7 @@ public class RepaymentCalculator {
 	 *            除数
 	 * @return 两个参数的商
 	 */
-	public static double divide2(double v1, double v2) {
+	public static double divide(double v1, double v2) {
 		// Ten places keep intermediate quotients such as rate/12 precise before callers round to
 		// two places.
 		return divideScaled(v1, v2, 10);
