@@ -54,33 +54,33 @@ public class RepaymentCalculator {
 		// a dot in every locale.
 		if (productPrice != 0) {
 			// 首付款比例 * 程序款
-			double num = Double.parseDouble(df.format((multiply(productPrice, proportion))));
+			double payment = Double.parseDouble(df.format((multiply(productPrice, proportion))));
 			// 月利率 = 利率/12
-			double temp = divide(rate, 12);
+			double monthRate = divide(rate, 12);
 			// 计算的天数 = 月利率*天数
-			double num1 = multiply(term, temp);
-			double num2 = subtract(productPrice, num);
+			double termRate = multiply(term, monthRate);
+			double financed = subtract(productPrice, payment);
 			// 计算的月供
-			double monthFeed = divide(add(multiply(num1, num2), num2), term);
+			double monthFeed = divide(add(multiply(termRate, financed), financed), term);
 			monthFeed = new BigDecimal(monthFeed).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 计算的金额 = 程序款/贷款的天数
-			double principal = divide(num2, term);
+			double principal = divide(financed, term);
 			principal = new BigDecimal(principal).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 服务费
-			double serverFee = multiply(num2, temp);
+			double serverFee = multiply(financed, monthRate);
 			serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 			// 还款金额
-			double prices = add(num, multiply(monthFeed, term));
+			double prices = add(payment, multiply(monthFeed, term));
 			prices = new BigDecimal(prices).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
 
 			double fqNum = multiply(monthFeed, term);
 			// At zero rate, fqNum is the financed part itself, free of the rounding of monthFeed.
 			if(rate ==0d){
-				fqNum = num2;
+				fqNum = financed;
 			}
 			fqNum = new BigDecimal(fqNum).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();  //散标分期金额
@@ -92,10 +92,10 @@ public class RepaymentCalculator {
 			double inveAmt = subtract(serverFee, pltSerFee);//投资收益
 			inveAmt = new BigDecimal(inveAmt).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
-			double payTotalAmount = add(fqNum,num);  //总支付额
+			double payTotalAmount = add(fqNum,payment);  //总支付额
 			payTotalAmount = new BigDecimal(payTotalAmount).setScale(2,
 					BigDecimal.ROUND_HALF_UP).doubleValue();
-			map.put("payment", num);
+			map.put("payment", payment);
 			map.put("monthFeed", monthFeed);
 			map.put("principal", principal);
 			map.put("serverFee", serverFee);
@@ -125,21 +125,21 @@ public class RepaymentCalculator {
         df.setRoundingMode(RoundingMode.FLOOR);
         if (productPrice != 0) {
             // 月利率 = 利率/12
-            double temp = divide(rate, 12);
+            double monthRate = divide(rate, 12);
             // 计算的天数 = 月利率*天数
-            double num1 = multiply(term, temp);
-            double num2 = productPrice;
+            double termRate = multiply(term, monthRate);
+            double financed = productPrice;
             // 计算的月供
-            double num4 = add(multiply(num1, num2), num2);
+            double num4 = add(multiply(termRate, financed), financed);
             double monthFeed = divide(num4, term);
             monthFeed = new BigDecimal(monthFeed).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 计算的金额 = 程序款/贷款的天数
-            double principal = divide(num2, term);
+            double principal = divide(financed, term);
             principal = new BigDecimal(principal).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 服务费
-            double serverFee = multiply(num2, temp);
+            double serverFee = multiply(financed, monthRate);
             serverFee = new BigDecimal(Double.toString(serverFee)).setScale(2,
                     BigDecimal.ROUND_HALF_UP).doubleValue();
             // 还款金额
