@@ -10,8 +10,8 @@ public class ReferralTabClickListener implements View.OnClickListener {
 	private int tabIndex = 0;
 	final ReferralOrderActivity activity;
 
-	public ReferralTabClickListener(ReferralOrderActivity order, int index) {
-		activity = order;
+	public ReferralTabClickListener(ReferralOrderActivity referralOrderActivity, int index) {
+		activity = referralOrderActivity;
 		tabIndex = index;
 	}
 
