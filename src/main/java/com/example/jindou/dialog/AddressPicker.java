@@ -67,17 +67,17 @@ public class AddressPicker implements OnWheelChangedListener {
      * and one read covering the full asset.
      */
     public static String readAssetFile(Context context, String fileName) {
-        String str = null;
+        String content = null;
         try {
             InputStream is = context.getAssets().open(fileName);
             byte[] bytes = new byte[is.available()];
             is.read(bytes);
             is.close();
-            str = EncodingUtils.getString(bytes, "UTF-8");
+            content = EncodingUtils.getString(bytes, "UTF-8");
         } catch (IOException ex) {
             LogUtil.logException(ex);
         }
-        return str;
+        return content;
     }
 
     /**
@@ -152,9 +152,9 @@ public class AddressPicker implements OnWheelChangedListener {
 	 * of the second city of the third province. The maps grow across calls and are never cleared.
 	 */
 	private void loadCityData() {
-		String str = readAssetFile(context,
+		String json = readAssetFile(context,
 				(this.useNewCityData) ? "city_new.txt" : "school_city.txt");
-		Map jsonMap = MyJSON.parseObject(str);
+		Map jsonMap = MyJSON.parseObject(json);
 		Map cityListMap = (Map) jsonMap.get("citylist");
 
 		List provinceList = (List) cityListMap.get("0");
