@@ -1,8 +1,8 @@
 package com.example.jindou.order.adapter;
 
-import android.content.Intent;
 import android.view.View;
 
+import com.example.jindou.R;
 import com.example.jindou.biz.promo.core.SessionCache;
 import com.sylavik.lib.ui.ToastHelper;
 import com.sylavik.lib.utils.StringUtil;
@@ -30,12 +30,11 @@ class LogisticsClickListener implements View.OnClickListener {
 		
 		// A missing logistics code or number shows a toast instead of storing the order in the
 		// session cache.
-		if (StringUtil.isEmpty((Object) logisticsCode)
-				|| StringUtil.isEmpty((Object) logisticsNum)) {
-			ToastHelper.getInstance().showToast(adapter.context, 2131230821);
+		if (StringUtil.isEmpty(logisticsCode)
+				|| StringUtil.isEmpty(logisticsNum)) {
+			ToastHelper.getInstance().showToast(adapter.context, R.string.the_logistics_has_not_yet_been_generated);
 		} else {
 			SessionCache.getInstance().setUserData(order);
-			Intent intent = new Intent();
 		}
 	}
 }
